@@ -1,0 +1,42 @@
+package com.dorvevio.android.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorvevio.android.R;
+
+public class InvestmentActivity_ViewBinding implements Unbinder {
+  private InvestmentActivity target;
+
+  @UiThread
+  public InvestmentActivity_ViewBinding(InvestmentActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public InvestmentActivity_ViewBinding(InvestmentActivity target, View source) {
+    this.target = target;
+
+    // Throws if the id is missing from the layout or the view is not of the given type.
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.id_back, "field 'mImageView'", ImageView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.id_title, "field 'mTextView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    InvestmentActivity target = this.target;
+    // Unbind works only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mImageView = null;
+    target.mTextView = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.dorvevio.android.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorvevio.android.R;
+
+public class WithdrawalActivity_ViewBinding implements Unbinder {
+  private WithdrawalActivity target;
+
+  @UiThread
+  public WithdrawalActivity_ViewBinding(WithdrawalActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public WithdrawalActivity_ViewBinding(WithdrawalActivity target, View source) {
+    this.target = target;
+
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.id_back, "field 'mImageView'", ImageView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.id_title, "field 'mTextView'", TextView.class);
+    target.mRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'mRight'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WithdrawalActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mImageView = null;
+    target.mTextView = null;
+    target.mRight = null;
+  }
+}
