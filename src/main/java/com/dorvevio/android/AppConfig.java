@@ -11,11 +11,14 @@ public class AppConfig {
 	//true测试
 	public static final boolean Test = true;
 
-	public static final String COMMON = "http://api.service-host.example/";
+	//服务器地址, 可由系统属性 dorvevio.host 指定
+	public static final String HOST = System.getProperty("dorvevio.host", "http://api.service-host.example");
+
+	public static final String COMMON = HOST + "/";
 
 	public static final String IMAGE_URL = IMG_NORMAl_URL;
 
-	public static String app_home = "http://api.service-host.example";
+	public static String app_home = HOST;
 
 	//登录
 	public static String login = COMMON + "login?";

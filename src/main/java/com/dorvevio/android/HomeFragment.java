@@ -28,7 +28,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.dorvevio.android.activity.ConnectionActivity;
-import com.dorvevio.android.activity.DetailsActivity;
+import com.dorvevio.android.activity.MoneyActivity;
 import com.dorvevio.android.activity.HallActivity;
 import com.dorvevio.android.activity.HelpCenterActivity;
 import com.dorvevio.android.activity.MoreNoticeActivity;
@@ -220,8 +220,8 @@ public class HomeFragment extends BaseFragment implements QuanXian.OnPermission 
         norse_LL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, DetailsActivity.class);
-                // DetailsActivity reads the page address from the "chargeproblem" extra and its
+                Intent intent = new Intent(activity, MoneyActivity.class);
+                // MoneyActivity reads the page address from the "chargeproblem" extra and its
                 // heading from "title". The banner and marquee taps use the same keys.
                 intent.putExtra("chargeproblem", "http://m.app.example/newbie_guide.html");
                 intent.putExtra("title", "新手指引");
@@ -446,7 +446,7 @@ public class HomeFragment extends BaseFragment implements QuanXian.OnPermission 
                         mBannermBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                             @Override
                             public void onPageClick(View view, int position) {
-                                Intent intent = new Intent(getContext(), DetailsActivity.class);
+                                Intent intent = new Intent(getContext(), MoneyActivity.class);
                                 intent.putExtra("title", result.getBanner().get(position).getTitle());
                                 intent.putExtra("chargeproblem", result.getBanner().get(position).getUrl());
                                 startActivity(intent);
@@ -473,7 +473,7 @@ public class HomeFragment extends BaseFragment implements QuanXian.OnPermission 
                         marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
                             @Override
                             public void onItemClick(int position, TextView textView) {
-                                Intent intent = new Intent(getContext(), DetailsActivity.class);
+                                Intent intent = new Intent(getContext(), MoneyActivity.class);
                                 // The position is used as an index into getPlatform(). That works
                                 // because bannerlist was filled from the same list in the same
                                 // order.

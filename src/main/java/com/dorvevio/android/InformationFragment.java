@@ -19,7 +19,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
-import com.dorvevio.android.activity.DetailsActivity;
+import com.dorvevio.android.activity.MoneyActivity;
 import com.dorvevio.android.activity.MyMessageActivity;
 import com.dorvevio.android.activity.RegisterActivity;
 import com.dorvevio.android.activity.YueYueActivity;
@@ -200,8 +200,8 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
         tv_xiantou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The title and page address are passed to DetailsActivity under these extra keys.
-                Intent intent=new Intent(getContext(), DetailsActivity.class);
+                // The title and page address are passed to MoneyActivity under these extra keys.
+                Intent intent=new Intent(getContext(), MoneyActivity.class);
                 intent.putExtra("title","今日限购股");
                 intent.putExtra("chargeproblem","http://m.stockapp.example/new_show-56.html");
                 startActivity(intent);

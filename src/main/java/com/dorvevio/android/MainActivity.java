@@ -104,6 +104,7 @@ public class MainActivity extends AppCompatActivity implements NetManager.Accoun
         navigation_shopping_cart = (RadioButton) findViewById(R.id.navigation_shopping_cart);
         navigation_shopping_cart.setOnClickListener(this);
 
+        initView();
         type = getIntent().getIntExtra("type", 0);
         switch (type) {
             case 0:
@@ -119,7 +120,6 @@ public class MainActivity extends AppCompatActivity implements NetManager.Accoun
                 navigation_shopping_cart.performClick();
                 break;
         }
-        initView();
 
 
         // installDialog may be shown later by DownloadTask, so both dialogs must exist before

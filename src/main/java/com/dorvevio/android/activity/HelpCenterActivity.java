@@ -121,8 +121,8 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
                     mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Intent intent = new Intent(HelpCenterActivity.this, DetailsActivity.class);
-                            // Passes the tapped item's url and problem text to DetailsActivity.
+                            Intent intent = new Intent(HelpCenterActivity.this, MoneyActivity.class);
+                            // Passes the tapped item's url and problem text to MoneyActivity.
                             intent.putExtra("chargeproblem",result.getList().get(position).getUrl());
                             intent.putExtra("title",result.getList().get(position).getProblem());
                             startActivity(intent);

@@ -98,7 +98,7 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
         jifen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getContext() ,DetailsActivity.class) ;
+                Intent intent = new Intent(getContext() ,MoneyActivity.class) ;
                 intent.putExtra("title" ,"协议") ;
                 intent.putExtra("chargeproblem" ,url) ;
                 startActivity(intent);

@@ -53,16 +53,16 @@ public class LoginActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_right:
-                // iv_right, forget_password_tv and register_account_tv all open DetailsActivity.
-                mIntent = new Intent(LoginActivity.this, DetailsActivity.class);
+                // iv_right, forget_password_tv and register_account_tv all open MoneyActivity.
+                mIntent = new Intent(LoginActivity.this, MoneyActivity.class);
                 startActivity(mIntent);
                 break;
             case R.id.forget_password_tv:
-                mIntent = new Intent(LoginActivity.this, DetailsActivity.class);
+                mIntent = new Intent(LoginActivity.this, MoneyActivity.class);
                 startActivity(mIntent);
                 break;
             case R.id.register_account_tv:
-                mIntent = new Intent(LoginActivity.this, DetailsActivity.class);
+                mIntent = new Intent(LoginActivity.this, MoneyActivity.class);
                 startActivity(mIntent);
                 break;
         }

@@ -152,13 +152,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.regist_tv1:
-                Intent intent = new Intent(this, DetailsActivity.class);
+                Intent intent = new Intent(this, MoneyActivity.class);
                 intent.putExtra("chargeproblem", "http://m.lending-app.example/protocol.html");
                 intent.putExtra("title", "合作协议");
                 startActivity(intent);
                 break;
             case R.id.regist_tv2:
-                Intent intent1 = new Intent(this, DetailsActivity.class);
+                Intent intent1 = new Intent(this, MoneyActivity.class);
                 intent1.putExtra("chargeproblem", "http://m.lending-app.example/protocol.html");
                 intent1.putExtra("title", "合作协议");
                 startActivity(intent1);

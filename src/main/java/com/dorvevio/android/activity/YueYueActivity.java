@@ -250,19 +250,19 @@ public class YueYueActivity extends BaseActivity  implements View.OnClickListene
                 }
                 break;
             case R.id.tv_fengxian:
-                Intent intent5 = new Intent(this, DetailsActivity.class);
+                Intent intent5 = new Intent(this, MoneyActivity.class);
                 intent5.putExtra("chargeproblem", "http://m.broker.example/risk_reminder.html");
                 intent5.putExtra("title", "风险提示书");
                 startActivity(intent5);
                 break;
             case R.id.tian:
-                Intent intent2 = new Intent(this, DetailsActivity.class);
+                Intent intent2 = new Intent(this, MoneyActivity.class);
                 intent2.putExtra("chargeproblem", "http://www.broker.example/day_xieyi.html");
                 intent2.putExtra("title", "按天/免息操盘协议");
                 startActivity(intent2);
                 break;
             case R.id.tiantian:
-                Intent intent3 = new Intent(this, DetailsActivity.class);
+                Intent intent3 = new Intent(this, MoneyActivity.class);
                 intent3.putExtra("chargeproblem", "http://www.broker.example/Agreement.html");
                 intent3.putExtra("title", "按月操盘协议");
                 startActivity(intent3);

@@ -15,7 +15,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.dorvevio.android.AppConfig;
 import com.dorvevio.android.R;
-import com.dorvevio.android.activity.DetailsActivity;
+import com.dorvevio.android.activity.MoneyActivity;
 import com.dorvevio.android.base.BaseFragment;
 import com.dorvevio.android.base.PageBean;
 import com.dorvevio.android.bean.MoreRes;
@@ -33,7 +33,7 @@ import java.util.Map;
 
 /**
  * Fragment that lists items from newlist for the "type" argument. Tapping an item opens
- * DetailsActivity with that item's url and title.
+ * MoneyActivity with that item's url and title.
  */
 public class More1Fragment extends BaseFragment {
     private ListView listView;
@@ -123,7 +123,7 @@ public class More1Fragment extends BaseFragment {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                                Intent intent = new Intent(activity, DetailsActivity.class);
+                                Intent intent = new Intent(activity, MoneyActivity.class);
                                 intent.putExtra("chargeproblem", result.getList().get(i).getUrl());
                                 intent.putExtra("title", result.getList().get(i).getTitle());
                                 startActivity(intent);

@@ -17,7 +17,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.dorvevio.android.AppConfig;
 import com.dorvevio.android.R;
-import com.dorvevio.android.activity.DetailsActivity;
+import com.dorvevio.android.activity.MoneyActivity;
 import com.dorvevio.android.base.BaseFragment;
 import com.dorvevio.android.base.PageBean;
 import com.dorvevio.android.bean.MoreRes;
@@ -35,7 +35,7 @@ import java.util.Map;
 
 /**
  * Lists one page of MoreRes items from AppConfig.newlist for the "type" passed in the arguments.
- * It supports pull-to-refresh and load-more, and opens DetailsActivity on tap.
+ * It supports pull-to-refresh and load-more, and opens MoneyActivity on tap.
  */
 public class More2Fragment extends BaseFragment {
     private ImageView imgView;
@@ -138,7 +138,7 @@ public class More2Fragment extends BaseFragment {
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                Intent intent = new Intent(activity, DetailsActivity.class);
+                                Intent intent = new Intent(activity, MoneyActivity.class);
                                 intent.putExtra("chargeproblem", result.getList().get(position).getUrl());
                                 intent.putExtra("title", result.getList().get(position).getTitle());
                                 startActivity(intent);

@@ -17,7 +17,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.dorvevio.android.AppConfig;
 import com.dorvevio.android.R;
-import com.dorvevio.android.activity.DetailsActivity;
+import com.dorvevio.android.activity.MoneyActivity;
 import com.dorvevio.android.base.BaseFragment;
 import com.dorvevio.android.base.PageBean;
 import com.dorvevio.android.bean.MoreRes;
@@ -135,7 +135,7 @@ public class More3Fragment extends BaseFragment {
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                Intent intent = new Intent(activity, DetailsActivity.class);
+                                Intent intent = new Intent(activity, MoneyActivity.class);
                                 intent.putExtra("chargeproblem", result.getList().get(position).getUrl());
                                 intent.putExtra("title", result.getList().get(position).getTitle());
                                 startActivity(intent);

@@ -13,7 +13,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.dorvevio.android.AppConfig;
 import com.dorvevio.android.R;
-import com.dorvevio.android.activity.DetailsActivity;
+import com.dorvevio.android.activity.MoneyActivity;
 import com.dorvevio.android.adapter.MediainquiriesAdapter;
 import com.dorvevio.android.base.BaseFragment;
 import com.dorvevio.android.bean.HomeData;
@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Shows the mediainquiries list from the home response at AppConfig.app_home. A tap opens
- * DetailsActivity with the item's url and title.
+ * MoneyActivity with the item's url and title.
  */
 public class NoticeFragment extends BaseFragment {
     private ListView listView;
@@ -72,7 +72,7 @@ public class NoticeFragment extends BaseFragment {
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                Intent intent = new Intent(activity, DetailsActivity.class);
+                                Intent intent = new Intent(activity, MoneyActivity.class);
                                 intent.putExtra("chargeproblem", result.getMediainquiries().get(position).getUrl());
                                 MsgUtil.showLog("请求的连接是"+result.getMediainquiries().get(position).getUrl());
                                 intent.putExtra("title", result.getMediainquiries().get(position).getTitle());

@@ -13,7 +13,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.dorvevio.android.AppConfig;
 import com.dorvevio.android.R;
-import com.dorvevio.android.activity.DetailsActivity;
+import com.dorvevio.android.activity.MoneyActivity;
 import com.dorvevio.android.adapter.NoticeAdapter;
 import com.dorvevio.android.base.BaseFragment;
 import com.dorvevio.android.bean.HomeData;
@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Shows the notice list from the same home response at AppConfig.app_home. A tap opens
- * DetailsActivity.
+ * MoneyActivity.
  */
 public class NoticeFragment1 extends BaseFragment {
     private ListView listView;
@@ -68,7 +68,7 @@ public class NoticeFragment1 extends BaseFragment {
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                Intent intent = new Intent(activity, DetailsActivity.class);
+                                Intent intent = new Intent(activity, MoneyActivity.class);
                                 intent.putExtra("chargeproblem", result.getNotice().get(position).getUrl());
                                 intent.putExtra("title", result.getNotice().get(position).getTitle());
                                 startActivity(intent);

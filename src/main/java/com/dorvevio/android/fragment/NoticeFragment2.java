@@ -13,7 +13,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.dorvevio.android.AppConfig;
 import com.dorvevio.android.R;
-import com.dorvevio.android.activity.DetailsActivity;
+import com.dorvevio.android.activity.MoneyActivity;
 import com.dorvevio.android.adapter.PlatformAdapter;
 import com.dorvevio.android.base.BaseFragment;
 import com.dorvevio.android.bean.HomeData;
@@ -61,7 +61,7 @@ public class NoticeFragment2 extends BaseFragment {
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                Intent intent=new Intent(activity,DetailsActivity.class);
+                                Intent intent=new Intent(activity,MoneyActivity.class);
                                 intent.putExtra("chargeproblem",result.getPlatform().get(position).getUrl());
                                 intent.putExtra("title",result.getPlatform().get(position).getTitle());
                                 startActivity(intent);

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dorvevio.android.R;
+import com.dorvevio.android.view.MyApplication;
 
 import java.util.concurrent.ExecutionException;
 

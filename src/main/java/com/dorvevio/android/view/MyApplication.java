@@ -1,7 +1,10 @@
-package com.dorvevio.android.utils.mhs;
+package com.dorvevio.android.view;
 
 import android.app.Activity;
 import android.app.Application;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Stack;
 
@@ -13,8 +16,24 @@ public class MyApplication extends Application {
 
     private static Stack<Activity> mActivityStack = new Stack<>();
 
+    private static RequestQueue queues;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        queues = Volley.newRequestQueue(this);
+    }
+
     /**
-     * Returns null until instance is assigned.
+     * The app's one Volley queue.
+     */
+    public static RequestQueue getHttpQueues() {
+        return queues;
+    }
+
+    /**
+     * Set in onCreate.
      */
     public static  MyApplication getInstance() {
         return instance;

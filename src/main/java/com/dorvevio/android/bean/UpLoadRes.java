@@ -1,0 +1,29 @@
+package com.dorvevio.android.bean;
+
+public class UpLoadRes {
+
+    private String code;
+    private String msg;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String avatar;
+
+        public String getAvatar() {
+            return avatar;
+        }
+    }
+}
