@@ -122,6 +122,7 @@ public class MyFragment extends BaseFragment implements NetManager.AccountStatus
         mListView.setDivider(null);
         index(true);
         isOpen();
+        initAnswerList();
     }
 
     /**

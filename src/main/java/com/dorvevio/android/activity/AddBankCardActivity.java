@@ -184,7 +184,6 @@ public class AddBankCardActivity extends BaseActivity implements ChooseAddressUt
                 } else {
                     Toast.makeText(this, "数据暂未解析成功，请等待", Toast.LENGTH_SHORT).show();
                 }
-                submitRequest();
                 break;
             case R.id.textview_next:
                 submitRequest();

@@ -296,9 +296,11 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
         });
         magicIndicator.setNavigator(commonNavigator);
 
-        // The first tab is shown at start. This instance gets no arguments, unlike the one created
-        // by a click on tab 0.
+        // The first tab is shown at start, with the same arguments a click on tab 0 gives it.
         fragment = new SaftFragment1();
+        bundle.putInt("type", 1);
+        bundle.putString("id" , id);
+        fragment.setArguments(bundle);
         // add() is used only here. Later tab clicks replace this fragment in main_FL.
         getSupportFragmentManager().beginTransaction().add(R.id.main_FL, fragment).commitAllowingStateLoss();
     }

@@ -177,8 +177,8 @@ public class InvitationDetailsActivity extends BaseActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("token", SPreferenceUtil.getInstance().getValue("token",""));
-                map.put("page", bean.pageSize);
-                map.put("size", bean.pageNum + "");
+                map.put("page", bean.pageNum + "");
+                map.put("size", bean.pageSize);
 
                 // the token is left out of the log
                 Map<String, String> logMap = new HashMap<String, String>(map);

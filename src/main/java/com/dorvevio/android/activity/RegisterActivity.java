@@ -91,6 +91,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         regitst_TV.setOnClickListener(this);
         login_TV = (TextView) getView(R.id.login_TV);
         login_TV.setOnClickListener(this);
+        loginShowPassword.setOnClickListener(this);
         current = getIntent().getIntExtra("current", 1);
         loginRegist_VF = (ViewFlipper) getView(R.id.loginRegist_VF);
         if (current != 1) {

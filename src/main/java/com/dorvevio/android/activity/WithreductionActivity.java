@@ -366,6 +366,7 @@ public class WithreductionActivity extends BaseActivity implements ChooseAddress
         bei = s;
         beishu.setText(bei + "倍");
         nummoney.setText(endTime + "元");
+        getRemargin();
     }
 
 }

@@ -48,13 +48,14 @@ public class CommentAdapter extends CommonAdapter<ContentRes.DataBean.OpinionCom
     private ImageView huiFu, iv_Zan;
     private String huiId, did, num;
     private String pid = "";
-    StrategyDetailsActivity strategyActivity = new StrategyDetailsActivity();
+    StrategyDetailsActivity strategyActivity;
     private List<HallCentterRes.DataBean.OpinionCommentBean> commentBean;
     private int isPraised;
 
     public CommentAdapter(Context mContext, List<ContentRes.DataBean.OpinionCommentBean> mDatas) {
         super(mContext, mDatas, R.layout.item_comment);
         this.context = mContext;
+        this.strategyActivity = (StrategyDetailsActivity) mContext;
     }
 
     public Context getContext() {
