@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.dorvevio.android.activity.BindsIPhoneActivity;
@@ -60,12 +58,10 @@ public class AccountSecurityTest {
 		});
 	}
 
-	/** Logs in over HTTP and stores the avatar too, as RegisterActivity does. */
+	/** Logs in over HTTP with the password PW and answers the stand-in's user. */
 	private static StandInServer.User login(String mobile) {
 		StandIn.login(mobile, PW);
-		StandInServer.User u = StandIn.server().user(mobile);
-		SPreferenceUtil.getInstance().setValue("avatar", u.avatar);
-		return u;
+		return StandIn.server().user(mobile);
 	}
 
 	private static Intent started(Activity from, Class<?> cls) {
@@ -83,14 +79,6 @@ public class AccountSecurityTest {
 		return next(from, cls);
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static void submitAndSee(Activity a, int button, String toast) {
 		a.findViewById(button).performClick();
 		StandIn.waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
@@ -98,14 +86,14 @@ public class AccountSecurityTest {
 
 	private static ActivityController<PersonalCenterActivity> personalCentre(String mobile) {
 		ActivityController<PersonalCenterActivity> pc = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
-		StandIn.waitUntil(() -> mobile.equals(text(pc.get(), R.id.mobile)));
+		StandIn.waitUntil(() -> mobile.equals(StandIn.textOf(pc.get(), R.id.mobile)));
 		return pc;
 	}
 
 	private static MainActivity myTab(String nickname) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 3);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		StandIn.waitUntil(() -> nickname.equals(text(main, R.id.username_tv)));
+		StandIn.waitUntil(() -> nickname.equals(StandIn.textOf(main, R.id.username_tv)));
 		return main;
 	}
 
@@ -113,13 +101,13 @@ public class AccountSecurityTest {
 	public void job9ChangePasswordRefusesWrongOldOneThenForcesNewLogin() {
 		StandInServer.User u = login("13959200901");
 		ChangePasswordActivity change = open(personalCentre(u.mobile).get(), R.id.denglumm_RL, ChangePasswordActivity.class);
-		type(change, R.id.newpwd, "wrong99");
-		type(change, R.id.ackpassword, "newpass9");
-		type(change, R.id.loginPwd, "newpass9");
+		StandIn.type(change, R.id.newpwd, "wrong99");
+		StandIn.type(change, R.id.ackpassword, "newpass9");
+		StandIn.type(change, R.id.loginPwd, "newpass9");
 		submitAndSee(change, R.id.tv_xiayibu, "原密码错误");
 		assertFalse(change.isFinishing());
 
-		type(change, R.id.newpwd, PW);
+		StandIn.type(change, R.id.newpwd, PW);
 		submitAndSee(change, R.id.tv_xiayibu, "密码修改成功，请重新登录");
 		assertTrue(change.isFinishing());
 		assertEquals("", SPreferenceUtil.getInstance().getValue("token", ""));
@@ -134,23 +122,23 @@ public class AccountSecurityTest {
 		login(old);
 		ActivityController<PersonalCenterActivity> pc = personalCentre(old);
 		BindsIPhoneActivity step1 = open(pc.get(), R.id.bangding_RL2, BindsIPhoneActivity.class);
-		type(step1, R.id.phone_number_et, old);
+		StandIn.type(step1, R.id.phone_number_et, old);
 		step1.findViewById(R.id.getYzm_TV).performClick();
 		StandIn.waitUntil(() -> StandIn.server().smsCode(old) != null);
-		type(step1, R.id.yzm_ET, StandIn.server().smsCode(old));
+		StandIn.type(step1, R.id.yzm_ET, StandIn.server().smsCode(old));
 		step1.findViewById(R.id.tv_xiayibu).performClick();
 		StandIn.waitUntil(() -> shadowOf(step1).peekNextStartedActivity() != null);
 
 		IPhoneActivity step2 = next(step1, IPhoneActivity.class);
-		type(step2, R.id.phone_number_et, fresh);
+		StandIn.type(step2, R.id.phone_number_et, fresh);
 		step2.findViewById(R.id.getYzm_TV).performClick();
 		StandIn.waitUntil(() -> StandIn.server().smsCode(fresh) != null);
-		type(step2, R.id.yzm_ET, StandIn.server().smsCode(fresh));
+		StandIn.type(step2, R.id.yzm_ET, StandIn.server().smsCode(fresh));
 		step2.findViewById(R.id.tv_xiayibu).performClick();
 		StandIn.waitUntil(step2::isFinishing);
 
 		pc.pause().resume();
-		StandIn.waitUntil(() -> fresh.equals(text(pc.get(), R.id.mobile)));
+		StandIn.waitUntil(() -> fresh.equals(StandIn.textOf(pc.get(), R.id.mobile)));
 		assertNull(StandIn.server().user(old));
 	}
 
@@ -167,21 +155,21 @@ public class AccountSecurityTest {
 			StandIn.server().recharges.get(0).status = "1";
 		}
 		WithdrawalActivity withdraw = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
-		StandIn.waitUntil(() -> text(withdraw, R.id.yue_tv).equals("500.00元"));
+		StandIn.waitUntil(() -> StandIn.textOf(withdraw, R.id.yue_tv).equals("500.00元"));
 
 		WalPasswordActivity wallet = open(withdraw, R.id.with_TV, WalPasswordActivity.class);
-		type(wallet, R.id.idNo, ID);
-		type(wallet, R.id.newpwd, PW);
-		type(wallet, R.id.loginPwd, "246810");
-		type(wallet, R.id.ackpassword, "246810");
+		StandIn.type(wallet, R.id.idNo, ID);
+		StandIn.type(wallet, R.id.newpwd, PW);
+		StandIn.type(wallet, R.id.loginPwd, "246810");
+		StandIn.type(wallet, R.id.ackpassword, "246810");
 		submitAndSee(wallet, R.id.tv_xiayibu, "提现密码设置成功");
 		assertEquals(StringUtil.getMD5Str("246810"), u.walletPassword);
 
-		type(withdraw, R.id.bank_et, "100");
-		type(withdraw, R.id.password, "135790");
+		StandIn.type(withdraw, R.id.bank_et, "100");
+		StandIn.type(withdraw, R.id.password, "135790");
 		submitAndSee(withdraw, R.id.tv_xiayibu, "提现密码错误");
 		assertEquals(500, u.balance, 0);
-		type(withdraw, R.id.password, "246810");
+		StandIn.type(withdraw, R.id.password, "246810");
 		submitAndSee(withdraw, R.id.tv_xiayibu, "提现申请已提交");
 		assertTrue(withdraw.isFinishing());
 		assertEquals(400, u.balance, 0);
@@ -193,14 +181,14 @@ public class AccountSecurityTest {
 		MainActivity before = myTab(u.nickname);
 		RealNameInputActivity input = open(before, R.id.cz_TV, RealNameInputActivity.class);
 		StandIn.waitUntil(() -> volley.get() == 0);
-		assertEquals("提交", text(input, R.id.textview_next));
-		type(input, R.id.phone_ET, "张三");
-		type(input, R.id.password_ET, ID);
+		assertEquals("提交", StandIn.textOf(input, R.id.textview_next));
+		StandIn.type(input, R.id.phone_ET, "张三");
+		StandIn.type(input, R.id.password_ET, ID);
 		submitAndSee(input, R.id.textview_next, "实名认证成功");
 		assertEquals("1", u.realName);
 
 		RealNameActivity status = open(personalCentre(u.mobile).get(), R.id.shiming_RL, RealNameActivity.class);
-		assertEquals("您已实名认证", text(status, R.id.textview_status));
+		assertEquals("您已实名认证", StandIn.textOf(status, R.id.textview_status));
 
 		MainActivity after = myTab(u.nickname);
 		after.findViewById(R.id.cz_TV).performClick();
@@ -218,14 +206,14 @@ public class AccountSecurityTest {
 		submitAndSee(wallet, R.id.tv_xiayibu, "身份证号码不能为空");
 		RealNameInputActivity input = Robolectric.buildActivity(RealNameInputActivity.class).setup().get();
 		StandIn.waitUntil(() -> volley.get() == 0);
-		type(input, R.id.phone_ET, "张三");
+		StandIn.type(input, R.id.phone_ET, "张三");
 		submitAndSee(input, R.id.textview_next, "请输入您的身份证号码");
 
 		BindsIPhoneActivity phone = Robolectric.buildActivity(BindsIPhoneActivity.class).setup().get();
 		submitAndSee(phone, R.id.getYzm_TV, "手机不能为空");
-		type(phone, R.id.phone_number_et, u.mobile);
+		StandIn.type(phone, R.id.phone_number_et, u.mobile);
 		submitAndSee(phone, R.id.getYzm_TV, "验证码已发送");
-		type(phone, R.id.yzm_ET, "000000".equals(StandIn.server().smsCode(u.mobile)) ? "111111" : "000000");
+		StandIn.type(phone, R.id.yzm_ET, "000000".equals(StandIn.server().smsCode(u.mobile)) ? "111111" : "000000");
 		submitAndSee(phone, R.id.tv_xiayibu, "验证码错误");
 		assertNull(shadowOf(phone).getNextStartedActivity());
 

@@ -73,13 +73,13 @@ public class AccountTest {
 		main.findViewById(R.id.navigation_shopping_cart).performClick();
 		RegisterActivity reg = open(main, RegisterActivity.class).get();
 		reg.findViewById(R.id.regitst_TV).performClick();
-		type(reg, R.id.mobile_ET, mobile);
+		StandIn.type(reg, R.id.mobile_ET, mobile);
 		reg.findViewById(R.id.getYzm_TV).performClick();
 		StandIn.waitUntil(() -> server.smsCode(mobile) != null);
-		type(reg, R.id.yzm_ET, server.smsCode(mobile));
-		type(reg, R.id.yaoqingren_ET, "secret5");
+		StandIn.type(reg, R.id.yzm_ET, server.smsCode(mobile));
+		StandIn.type(reg, R.id.yaoqingren_ET, "secret5");
 		reg.findViewById(R.id.next_TV).performClick();
-		assertMyTab(started(reg));
+		assertMyTab(StandIn.awaitNextStarted(reg));
 		assertEquals(server.user(mobile).token, pref("token"));
 		assertEquals(server.user(mobile).nickname, pref("nickname"));
 
@@ -90,10 +90,10 @@ public class AccountTest {
 		assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
 		login.findViewById(R.id.login_show_password).performClick();
 		assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
-		type(login, R.id.phone_ET, mobile);
-		type(login, R.id.password_ET, "secret5");
+		StandIn.type(login, R.id.phone_ET, mobile);
+		StandIn.type(login, R.id.password_ET, "secret5");
 		login.findViewById(R.id.sure_TV).performClick();
-		Intent home = started(login);
+		Intent home = StandIn.awaitNextStarted(login);
 		assertMyTab(home);
 		assertEquals(server.user(mobile).token, pref("token"));
 		assertEquals(server.user(mobile).avatar, pref("avatar"));
@@ -111,7 +111,7 @@ public class AccountTest {
 		erweima.setAccessible(true);
 		erweima.invoke(bridge, "erweima");
 		LoginActivity login = open(money, LoginActivity.class).get();
-		assertEquals("安赚客", text(login, R.id.tv_title));
+		assertEquals("安赚客", StandIn.textOf(login, R.id.tv_title));
 		login.findViewById(R.id.iv_left).performClick();
 		assertTrue(login.isFinishing());
 	}
@@ -124,19 +124,19 @@ public class AccountTest {
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		reg.findViewById(R.id.smslogin_TV).performClick();
 		ResetIPhoneActivity reset = open(reg, ResetIPhoneActivity.class).get();
-		type(reset, R.id.phone_number_et, mobile);
+		StandIn.type(reset, R.id.phone_number_et, mobile);
 		reset.findViewById(R.id.getYzm_TV).performClick();
 		StandIn.waitUntil(() -> server.smsCode(mobile) != null);
-		type(reset, R.id.yzm_ET, server.smsCode(mobile));
-		type(reset, R.id.phone_pwd_et, "new5pw");
+		StandIn.type(reset, R.id.yzm_ET, server.smsCode(mobile));
+		StandIn.type(reset, R.id.phone_pwd_et, "new5pw");
 		reset.findViewById(R.id.tv_xiayibu).performClick();
-		assertEquals(RegisterActivity.class.getName(), started(reset).getComponent().getClassName());
+		assertEquals(RegisterActivity.class.getName(), StandIn.awaitNextStarted(reset).getComponent().getClassName());
 		assertEquals("密码重置成功，请重新登录", ShadowToast.getTextOfLatestToast());
 
 		RegisterActivity old = logIn(mobile, "old5pw");
 		StandIn.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(next(old));
-		assertMyTab(started(logIn(mobile, "new5pw")));
+		assertNull(StandIn.nextStarted(old));
+		assertMyTab(StandIn.awaitNextStarted(logIn(mobile, "new5pw")));
 	}
 
 	@Test
@@ -163,9 +163,9 @@ public class AccountTest {
 		assertTrue(StandIn.texts(answers).contains("免息策略适合什么人？"));
 		answers.performItemClick(answers.getChildAt(0), 0, 0);
 		AnswerDetailActivity detail = open(main, AnswerDetailActivity.class).get();
-		assertEquals("免息策略适合什么人？", text(detail, R.id.id_title));
-		StandIn.waitUntil(() -> text(detail, R.id.da_tv).equals("适合第一次体验策略的新用户。"));
-		assertEquals("股友7788", text(detail, R.id.tiwenzhe));
+		assertEquals("免息策略适合什么人？", StandIn.textOf(detail, R.id.id_title));
+		StandIn.waitUntil(() -> StandIn.textOf(detail, R.id.da_tv).equals("适合第一次体验策略的新用户。"));
+		assertEquals("股友7788", StandIn.textOf(detail, R.id.tiwenzhe));
 	}
 
 	@Test
@@ -173,11 +173,11 @@ public class AccountTest {
 		String mobile = "13951000004";
 		ActivityController<PersonalCenterActivity> c = personalCentre(mobile);
 		PersonalCenterActivity pc = c.get();
-		StandIn.waitUntil(() -> text(pc, R.id.mobile).equals(mobile));
-		assertEquals(server.user(mobile).nickname, text(pc, R.id.nickname));
-		assertEquals("未认证", text(pc, R.id.shiming_tv));
-		assertEquals("未绑定", text(pc, R.id.textview_bangka));
-		assertEquals("未设置", text(pc, R.id.tixianStatus));
+		StandIn.waitUntil(() -> StandIn.textOf(pc, R.id.mobile).equals(mobile));
+		assertEquals(server.user(mobile).nickname, StandIn.textOf(pc, R.id.nickname));
+		assertEquals("未认证", StandIn.textOf(pc, R.id.shiming_tv));
+		assertEquals("未绑定", StandIn.textOf(pc, R.id.textview_bangka));
+		assertEquals("未设置", StandIn.textOf(pc, R.id.tixianStatus));
 
 		String oldAvatar = server.user(mobile).avatar;
 		pc.findViewById(R.id.iv_round).performClick();
@@ -208,22 +208,22 @@ public class AccountTest {
 		PersonalCenterActivity pc = c.get();
 		pc.findViewById(R.id.nickname_RL1).performClick();
 		ModifyActivity modify = open(pc, ModifyActivity.class).get();
-		assertEquals(server.user(mobile).nickname, text(modify, R.id.phone_number_et));
-		type(modify, R.id.phone_number_et, "股神五号");
+		assertEquals(server.user(mobile).nickname, StandIn.textOf(modify, R.id.phone_number_et));
+		StandIn.type(modify, R.id.phone_number_et, "股神五号");
 		modify.findViewById(R.id.modify_tv).performClick();
 		StandIn.waitUntil(modify::isFinishing);
 		assertEquals("股神五号", server.user(mobile).nickname);
 		c.pause().resume();
-		StandIn.waitUntil(() -> text(pc, R.id.nickname).equals("股神五号"));
+		StandIn.waitUntil(() -> StandIn.textOf(pc, R.id.nickname).equals("股神五号"));
 
 		pc.findViewById(R.id.about_rl).performClick();
 		AboutActivity about = open(pc, AboutActivity.class).get();
-		assertEquals("关于我们", text(about, R.id.id_title));
+		assertEquals("关于我们", StandIn.textOf(about, R.id.id_title));
 		// the stand-in's isopen is 0, which the main window stored under "open"
 		assertEquals(View.INVISIBLE, about.findViewById(R.id.tv_company).getVisibility());
 
 		pc.findViewById(R.id.login_out_tv).performClick();
-		assertEquals(RegisterActivity.class.getName(), next(pc).getComponent().getClassName());
+		assertEquals(RegisterActivity.class.getName(), StandIn.nextStarted(pc).getComponent().getClassName());
 		assertTrue(pc.isFinishing());
 		assertEquals("", pref("token"));
 	}
@@ -240,23 +240,23 @@ public class AccountTest {
 		String known = "13951000005";
 		StandIn.login(known, "pw5");
 		RegisterActivity reg = registerScreen();
-		type(reg, R.id.mobile_ET, known);
+		StandIn.type(reg, R.id.mobile_ET, known);
 		reg.findViewById(R.id.getYzm_TV).performClick();
 		StandIn.waitUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
 
 		String mobile = "13951000006";
 		reg = registerScreen();
-		type(reg, R.id.mobile_ET, mobile);
+		StandIn.type(reg, R.id.mobile_ET, mobile);
 		reg.findViewById(R.id.next_TV).performClick();
 		assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
 		reg.findViewById(R.id.getYzm_TV).performClick();
 		StandIn.waitUntil(() -> server.smsCode(mobile) != null);
-		type(reg, R.id.yzm_ET, server.smsCode(mobile).equals("111111") ? "222222" : "111111");
-		type(reg, R.id.yaoqingren_ET, "secret5");
+		StandIn.type(reg, R.id.yzm_ET, server.smsCode(mobile).equals("111111") ? "222222" : "111111");
+		StandIn.type(reg, R.id.yaoqingren_ET, "secret5");
 		reg.findViewById(R.id.next_TV).performClick();
 		StandIn.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(server.user(mobile));
-		assertNull(next(reg));
+		assertNull(StandIn.nextStarted(reg));
 	}
 
 	private ActivityController<PersonalCenterActivity> personalCentre(String mobile) {
@@ -289,8 +289,8 @@ public class AccountTest {
 
 	private static RegisterActivity logIn(String mobile, String password) {
 		RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		type(a, R.id.phone_ET, mobile);
-		type(a, R.id.password_ET, password);
+		StandIn.type(a, R.id.phone_ET, mobile);
+		StandIn.type(a, R.id.password_ET, password);
 		a.findViewById(R.id.sure_TV).performClick();
 		return a;
 	}
@@ -302,32 +302,9 @@ public class AccountTest {
 
 	/** The activity the given one started, built and set up. */
 	private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
-		Intent next = next(from);
+		Intent next = StandIn.nextStarted(from);
 		assertEquals(cls.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, next).setup();
-	}
-
-	private static Intent started(Activity a) {
-		Intent[] next = new Intent[1];
-		StandIn.waitUntil(() -> (next[0] = next(a)) != null);
-		return next[0];
-	}
-
-	/** The next screen of the app started, past the main window's permission requests. */
-	private static Intent next(Activity a) {
-		Intent next = shadowOf(a).getNextStartedActivity();
-		while (next != null && next.getComponent() == null) {
-			next = shadowOf(a).getNextStartedActivity();
-		}
-		return next;
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String text(View v, int id) {

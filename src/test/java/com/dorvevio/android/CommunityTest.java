@@ -52,22 +52,6 @@ public class CommunityTest {
 		return Robolectric.buildActivity(c, started).setup().get();
 	}
 
-	/** The first shown TextView under root with exactly this text (null when none). */
-	private static TextView withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Types into the comment box shown last and taps its send button. */
 	private static void sendComment(String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -159,7 +143,7 @@ public class CommunityTest {
 		StandIn.waitUntil(() -> "已关注".equals(follow.getText().toString()));
 		assertTrue(StandIn.server().user(mobile).follows.contains("102"));
 
-		withText(screen.findViewById(R.id.magic_indicator), "我的关注").performClick();
+		StandIn.withText(screen.findViewById(R.id.magic_indicator), "我的关注").performClick();
 		StandIn.waitUntil(() -> StandIn.texts(content).contains("李华") && !StandIn.texts(content).contains("王明"));
 		assertTrue(StandIn.texts(content).contains("已关注"));
 	}

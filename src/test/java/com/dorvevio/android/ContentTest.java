@@ -77,41 +77,17 @@ public class ContentTest {
 		return started[0];
 	}
 
-	/** The texts of every row the list's adapter holds. */
-	private static String rows(ListView lv) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			sb.append(StandIn.texts(lv.getAdapter().getView(i, null, lv)));
-		}
-		return sb.toString();
-	}
-
-	private static View withText(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static void assertOpens(Class<?> cls, Intent started) {
 		assertEquals(cls.getName(), started.getComponent().getClassName());
 	}
 
 	/** Shows the tab's list once it holds the expected row, and answers it. */
 	private static ListView tabList(FragmentActivity a, View tabs, String tab, String row) {
-		withText(tabs, tab).performClick();
+		StandIn.withText(tabs, tab).performClick();
 		ListView[] lv = new ListView[1];
 		StandIn.waitUntil(() -> {
 			lv[0] = a.findViewById(R.id.main_FL).findViewById(R.id.listview);
-			return lv[0] != null && rows(lv[0]).contains(row);
+			return lv[0] != null && StandIn.rowTexts(lv[0]).contains(row);
 		});
 		return lv[0];
 	}
@@ -123,8 +99,8 @@ public class ContentTest {
 		ListView products = main.findViewById(R.id.newvirtualList_LV);
 		ListView posts = main.findViewById(R.id.myScroll_listview_home);
 		StandIn.waitUntil(() -> products.getCount() == 3 && posts.getCount() > 1);
-		assertTrue(rows(products).contains("月牛策略"));
-		assertTrue(rows(posts).contains("本周市场展望"));
+		assertTrue(StandIn.rowTexts(products).contains("月牛策略"));
+		assertTrue(StandIn.rowTexts(posts).contains("本周市场展望"));
 		tapRow(main, products, 1);
 		assertEquals(1, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
 		Intent post = tapRow(main, posts, 1);
@@ -196,7 +172,7 @@ public class ContentTest {
 		MyMessageActivity messages = launch(MyMessageActivity.class);
 		ListView list = messages.findViewById(R.id.listview_message);
 		StandIn.waitUntil(() -> list.getAdapter().getCount() > 0);
-		assertTrue(rows(list).contains("欢迎注册，新手优惠券已发放到您的账户"));
+		assertTrue(StandIn.rowTexts(list).contains("欢迎注册，新手优惠券已发放到您的账户"));
 	}
 
 	@Test
@@ -206,7 +182,7 @@ public class ContentTest {
 		Fragment picker = feed.getSupportFragmentManager().findFragmentById(R.id.fragment_image);
 		assertTrue(picker instanceof SelectImageFragment);
 		assertTrue(((ViewGroup) feed.findViewById(R.id.fragment_image)).indexOfChild(picker.getView()) >= 0);
-		Intent pick = tap(feed, withText(picker.getView(), "+"));
+		Intent pick = tap(feed, StandIn.withText(picker.getView(), "+"));
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 
 		feed.findViewById(R.id.type2_TV).performClick();
@@ -227,7 +203,7 @@ public class ContentTest {
 		HelpCenterActivity help = launch(HelpCenterActivity.class);
 		ListView faq = help.findViewById(R.id.listview_help_center);
 		StandIn.waitUntil(() -> faq.getAdapter().getCount() == 5);
-		assertTrue(rows(faq).contains("什么是预警线和平仓线？"));
+		assertTrue(StandIn.rowTexts(faq).contains("什么是预警线和平仓线？"));
 		Intent page = tapRow(help, faq, 1);
 		assertOpens(MoneyActivity.class, page);
 		assertEquals("如何充值？", page.getStringExtra("title"));

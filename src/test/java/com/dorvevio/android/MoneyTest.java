@@ -12,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -137,7 +136,7 @@ public class MoneyTest {
 		assertEquals(server.user(mobile).id + " 1 300.0 0", rec.uid + " " + rec.type + " " + rec.amount + " " + rec.status);
 
 		RechargeDeatailActivity d = open(RechargeDeatailActivity.class, null);
-		withText(root(d), "线下充值").performClick();
+		StandIn.withText(root(d), "线下充值").performClick();
 		View list = d.findViewById(R.id.main_FL);
 		StandIn.waitUntil(() -> StandIn.texts(list).contains("银行卡转账充值300.00元"));
 		assertTrue(StandIn.texts(list).contains("待支付"));
@@ -224,11 +223,11 @@ public class MoneyTest {
 		String all = StandIn.texts(list);
 		assertTrue(all, all.contains("充值\n") && all.contains("+1000.00") && all.contains("提现\n") && all.contains("-100.00"));
 
-		withText(root(a), "充值提款").performClick();
+		StandIn.withText(root(a), "充值提款").performClick();
 		StandIn.waitUntil(() -> StandIn.texts(list).contains("提现") && !StandIn.texts(list).contains("支付保证金"));
 		assertTrue(StandIn.texts(list).contains("充值"));
 
-		withText(root(a), "合约明细").performClick();
+		StandIn.withText(root(a), "合约明细").performClick();
 		StandIn.waitUntil(() -> StandIn.texts(list).contains("支付保证金") && !StandIn.texts(list).contains("提现"));
 		assertTrue(StandIn.texts(list).contains("-500.00"));
 	}
@@ -297,9 +296,9 @@ public class MoneyTest {
 	private static ListView picker() {
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
 		for (int i = dialogs.size() - 1; i >= 0; i--) {
-			View list = dialogs.get(i).isShowing() ? find(dialogs.get(i).getWindow().getDecorView(), null) : null;
+			ListView list = dialogs.get(i).isShowing() ? StandIn.find(dialogs.get(i).getWindow().getDecorView(), ListView.class) : null;
 			if (list != null) {
-				return (ListView) list;
+				return list;
 			}
 		}
 		return null;
@@ -312,27 +311,5 @@ public class MoneyTest {
 			}
 		}
 		return -1;
-	}
-
-	private static View withText(View root, String text) {
-		View v = find(root, text);
-		assertTrue(text, v != null);
-		return v;
-	}
-
-	/** The first TextView showing the text, or with a null text the first ListView. */
-	private static View find(View v, String text) {
-		if (text == null ? v instanceof ListView : v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

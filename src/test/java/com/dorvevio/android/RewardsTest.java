@@ -37,15 +37,13 @@ public class RewardsTest {
 		SPreferenceUtil.getInstance().clear();
 	}
 
-	/** Logs in and keeps what the app's login keeps for these screens (nickname, avatar, score). */
+	/** Logs in with these points; keeps the score as the app's login does (StandIn.login keeps the rest). */
 	private StandInServer.User login(String mobile, int points) {
 		StandIn.login(mobile, "secret7");
 		StandInServer.User u = server.user(mobile);
 		synchronized (server) {
 			u.points = points;
 		}
-		SPreferenceUtil.getInstance().setValue("nickname", u.nickname);
-		SPreferenceUtil.getInstance().setValue("avatar", u.avatar);
 		SPreferenceUtil.getInstance().setValue("score", "" + points);
 		return u;
 	}

@@ -2,9 +2,13 @@ package com.dorvevio.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvevio.android.utils.mhs.SPreferenceUtil;
@@ -22,7 +26,10 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
-/** Test helper: one stand-in backend per test run, and waiting on the main looper for its answers. */
+/**
+ * Test helper: one stand-in backend per test run, waiting on the main looper for its answers, and the
+ * lookups on screens that the tests share.
+ */
 public final class StandIn {
 	private static StandInServer server;
 
@@ -63,16 +70,23 @@ public final class StandIn {
 		}
 	}
 
-	/** Registers the mobile at the stand-in (if new), logs it in and stores the session as the app does. */
+	/**
+	 * Registers the mobile at the stand-in (if new), logs it in and stores the session as RegisterActivity's
+	 * login does: token, nickname, mobile and avatar under those keys. Answers the token.
+	 */
 	public static String login(String mobile, String password) {
 		if (server().user(mobile) == null) {
 			post("send", "mobile", mobile, "event", "register");
 			post("regist", "username", mobile, "captcha", server().smsCode(mobile),
 					"password", StringUtil.getMD5Str(password), "source", "");
 		}
-		String token = post("login", "account", mobile, "password", StringUtil.getMD5Str(password))
-				.getAsJsonObject("data").get("token").getAsString();
+		JsonObject data = post("login", "account", mobile, "password", StringUtil.getMD5Str(password))
+				.getAsJsonObject("data");
+		String token = data.get("token").getAsString();
 		SPreferenceUtil.getInstance().setValue("token", token);
+		SPreferenceUtil.getInstance().setValue("nickname", data.get("nickname").getAsString());
+		SPreferenceUtil.getInstance().setValue("mobile", data.get("mobile").getAsString());
+		SPreferenceUtil.getInstance().setValue("avatar", data.get("avatar").getAsString());
 		return token;
 	}
 
@@ -92,6 +106,81 @@ public final class StandIn {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The next screen the activity started, past intents that name no component (the permission requests); null when none. */
+	public static Intent nextStarted(Activity a) {
+		Intent next = shadowOf(a).getNextStartedActivity();
+		while (next != null && next.getComponent() == null) {
+			next = shadowOf(a).getNextStartedActivity();
+		}
+		return next;
+	}
+
+	/** Waits for the activity to start a screen (as {@link #nextStarted}) and answers it. */
+	public static Intent awaitNextStarted(Activity a) {
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = nextStarted(a)) != null);
+		return next[0];
+	}
+
+	/** Sets the text of the activity's EditText with this id. */
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** The text of the activity's TextView with this id. */
+	public static String textOf(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The first TextView under root showing exactly this text; fails when there is none. */
+	public static TextView withText(View root, String text) {
+		TextView found = textViewShowing(root, text);
+		if (found == null) {
+			throw new AssertionError("no TextView showing " + text);
+		}
+		return found;
+	}
+
+	private static TextView textViewShowing(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return (TextView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView found = textViewShowing(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The first view of this class under root (root included, depth first), or null. */
+	public static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The texts (as {@link #texts}) of every row the list's adapter holds, shown or not. */
+	public static String rowTexts(ListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			sb.append(texts(list.getAdapter().getView(i, null, list)));
+		}
+		return sb.toString();
 	}
 
 	/** The texts of the shown TextViews under a view, one a line. */

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvevio.android.activity.MarginActivity;
 import com.dorvevio.android.activity.StrategyActivity;
@@ -32,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import standin.StandInServer.Strategy;
-import standin.StandInServer.User;
 
 /** Jobs 20 (add margin), 21 (withdraw profit) and 22 (reduce strategy funds), from the My tab's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,33 +93,12 @@ public class StrategyFundsTest {
 
 	private static ListView picker() {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			ListView l = d.isShowing() ? listIn(d.getWindow().getDecorView()) : null;
+			ListView l = d.isShowing() ? StandIn.find(d.getWindow().getDecorView(), ListView.class) : null;
 			if (l != null) {
 				return l;
 			}
 		}
 		return null;
-	}
-
-	private static ListView listIn(View v) {
-		if (v instanceof ListView) {
-			return (ListView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			ListView l = listIn(((ViewGroup) v).getChildAt(i));
-			if (l != null) {
-				return l;
-			}
-		}
-		return null;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
 	}
 
 	private static void submitAndWaitForToast(Activity a) {
@@ -139,8 +114,8 @@ public class StrategyFundsTest {
 		MarginActivity a = c.get();
 		a.findViewById(R.id.linearLayout).performClick();
 		pick(c, st);
-		assertEquals("账户ID为" + st.id, text(a, R.id.id_zhuijia));
-		type(a, R.id.baozhengjin, "500");
+		assertEquals("账户ID为" + st.id, StandIn.textOf(a, R.id.id_zhuijia));
+		StandIn.type(a, R.id.baozhengjin, "500");
 		submitAndWaitForToast(a);
 		assertEquals("追加保证金成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isFinishing());
@@ -157,7 +132,7 @@ public class StrategyFundsTest {
 		assertEquals("请输入追加金额", ShadowToast.getTextOfLatestToast());
 		a.findViewById(R.id.linearLayout).performClick();
 		pick(c, st);
-		type(a, R.id.baozhengjin, "4000");
+		StandIn.type(a, R.id.baozhengjin, "4000");
 		submitAndWaitForToast(a);
 		assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
@@ -174,8 +149,8 @@ public class StrategyFundsTest {
 		SurplusActivity a = Robolectric.buildActivity(SurplusActivity.class).setup().get();
 		tapPickerRow(a.findViewById(R.id.tiying));
 		choose(st.hsUser);
-		assertEquals(st.hsUser, text(a, R.id.zhanghu));
-		type(a, R.id.baozhengjin, "200");
+		assertEquals(st.hsUser, StandIn.textOf(a, R.id.zhanghu));
+		StandIn.type(a, R.id.baozhengjin, "200");
 		submitAndWaitForToast(a);
 		assertEquals("提取盈利成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isFinishing());
@@ -196,7 +171,7 @@ public class StrategyFundsTest {
 		choose(st.hsUser);
 		a.findViewById(R.id.commint_tv).performClick();
 		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
-		type(a, R.id.baozhengjin, "500");
+		StandIn.type(a, R.id.baozhengjin, "500");
 		submitAndWaitForToast(a);
 		assertEquals("可提取盈利不足，当前可提300.00元", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
@@ -209,15 +184,15 @@ public class StrategyFundsTest {
 		WithreductionActivity a = c.get();
 		a.findViewById(R.id.linearLayout).performClick();
 		pick(c, st);
-		assertEquals("账户ID为" + st.id, text(a, R.id.listGetId));
-		StandIn.waitUntil(() -> text(a, R.id.nummoney).equals("3000.00"));
-		assertEquals("2倍", text(a, R.id.listGetBei));
-		assertEquals("1000.00", text(a, R.id.baozhengjin));
-		type(a, R.id.baozhengjin, margin);
+		assertEquals("账户ID为" + st.id, StandIn.textOf(a, R.id.listGetId));
+		StandIn.waitUntil(() -> StandIn.textOf(a, R.id.nummoney).equals("3000.00"));
+		assertEquals("2倍", StandIn.textOf(a, R.id.listGetBei));
+		assertEquals("1000.00", StandIn.textOf(a, R.id.baozhengjin));
+		StandIn.type(a, R.id.baozhengjin, margin);
 		tapPickerRow(a.findViewById(R.id.linearLayout1));
 		choose(multiple);
-		StandIn.waitUntil(() -> text(a, R.id.baozhengjin).equals(margin + ".00"));
-		assertEquals(multiple + "倍", text(a, R.id.listGetBei));
+		StandIn.waitUntil(() -> StandIn.textOf(a, R.id.baozhengjin).equals(margin + ".00"));
+		assertEquals(multiple + "倍", StandIn.textOf(a, R.id.listGetBei));
 		return a;
 	}
 

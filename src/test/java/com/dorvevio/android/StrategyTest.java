@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -67,12 +66,6 @@ public class StrategyTest {
 				"type", type, "coupon", "", "money1", amount, "money2", total, "deadline", deadline).get("code").getAsInt());
 	}
 
-	private static Intent next(Activity from) {
-		Intent[] next = new Intent[1];
-		StandIn.waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null);
-		return next[0];
-	}
-
 	private static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -82,7 +75,7 @@ public class StrategyTest {
 		ListView[] list = new ListView[1];
 		StandIn.waitUntil(() -> {
 			for (Dialog d : ShadowDialog.getShownDialogs()) {
-				ListView l = d.isShowing() ? find(d.getWindow().getDecorView(), ListView.class) : null;
+				ListView l = d.isShowing() ? StandIn.find(d.getWindow().getDecorView(), ListView.class) : null;
 				if (l != null && l.getAdapter().getCount() > 0) {
 					list[0] = l;
 				}
@@ -94,44 +87,6 @@ public class StrategyTest {
 
 	private static void pick(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
-	private static String items(ListView list) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			sb.append(StandIn.texts(list.getAdapter().getView(i, null, list)));
-		}
-		return sb.toString();
-	}
-
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), type);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static TextView text(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-			return (TextView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView t = text(((ViewGroup) v).getChildAt(i), text);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** The second tab's page with the multiples for the typed amount. */
@@ -157,7 +112,7 @@ public class StrategyTest {
 		View page = applyTab(main, "1000", "2000元");
 		((ViewGroup) page.findViewById(R.id.auto_FlowLay_out)).getChildAt(0).performClick();
 		page.findViewById(R.id.tv_xiayibu).performClick();
-		Intent intent = next(main);
+		Intent intent = StandIn.awaitNextStarted(main);
 		assertEquals(YueYueActivity.class.getName(), intent.getComponent().getClassName());
 
 		YueYueActivity order = Robolectric.buildActivity(YueYueActivity.class, intent).setup().get();
@@ -172,7 +127,7 @@ public class StrategyTest {
 			return toast() == null;
 		});
 		ListView terms = picker();
-		assertEquals("2\n5\n10\n20\n30\n", items(terms));
+		assertEquals("2\n5\n10\n20\n30\n", StandIn.rowTexts(terms));
 		pick(terms, 1);
 		assertEquals("5天", ((TextView) order.findViewById(R.id.qixian_tv)).getText().toString());
 
@@ -199,7 +154,7 @@ public class StrategyTest {
 		Strategy2Activity mine = Robolectric.buildActivity(Strategy2Activity.class).setup().get();
 		ListView strategies = mine.findViewById(R.id.listview);
 		StandIn.waitUntil(() -> strategies.getCount() == 1);
-		assertTrue(items(strategies).contains(st.hsUser));
+		assertTrue(StandIn.rowTexts(strategies).contains(st.hsUser));
 	}
 
 	@Test
@@ -243,7 +198,7 @@ public class StrategyTest {
 				.filter(d -> d instanceof CommAlertDialog && d.isShowing()).findFirst().orElse(null)) != null);
 		assertTrue(StandIn.texts(offer[0].getWindow().getDecorView()).contains("余额不足，还需充值940.00元"));
 		((AlertDialog) offer[0]).getButton(Dialog.BUTTON_POSITIVE).performClick();
-		Intent recharge = next(order);
+		Intent recharge = StandIn.awaitNextStarted(order);
 		assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
 		RechargeActivity pay = Robolectric.buildActivity(RechargeActivity.class, recharge).setup().get();
 		assertEquals("940.00", ((EditText) pay.findViewById(R.id.bank_et)).getText().toString());
@@ -259,7 +214,7 @@ public class StrategyTest {
 		Strategy2Activity mine = Robolectric.buildActivity(Strategy2Activity.class).setup().get();
 		ListView list = mine.findViewById(R.id.listview);
 		StandIn.waitUntil(() -> list.getCount() == 1);
-		assertTrue(items(list).contains("月牛策略"));
+		assertTrue(StandIn.rowTexts(list).contains("月牛策略"));
 		pick(list, 0);
 		Intent intent = shadowOf(mine).getNextStartedActivity();
 		assertEquals(InformationDetailsActivity.class.getName(), intent.getComponent().getClassName());
@@ -273,16 +228,16 @@ public class StrategyTest {
 		// first tab, shown at start: the management fee paid
 		View tabs = details.findViewById(R.id.main_FL);
 		StandIn.waitUntil(() -> ((ListView) tabs.findViewById(R.id.listView_saftware)).getCount() == 1);
-		assertTrue(items(tabs.findViewById(R.id.listView_saftware)).contains("40.00"));
-		text(root, "追保记录").performClick();
+		assertTrue(StandIn.rowTexts(tabs.findViewById(R.id.listView_saftware)).contains("40.00"));
+		StandIn.withText(root, "追保记录").performClick();
 		StandIn.waitUntil(() -> {
 			ListView l = tabs.findViewById(R.id.listView_saftware);
-			return l != null && l.getCount() == 1 && items(l).contains("1000.00");
+			return l != null && l.getCount() == 1 && StandIn.rowTexts(l).contains("1000.00");
 		});
-		text(root, "交易账户").performClick();
+		StandIn.withText(root, "交易账户").performClick();
 		StandIn.waitUntil(() -> {
 			ListView l = tabs.findViewById(R.id.listView_saftware);
-			return l != null && l.getCount() == 1 && items(l).contains(account);
+			return l != null && l.getCount() == 1 && StandIn.rowTexts(l).contains(account);
 		});
 
 		StandIn.waitUntil(() -> {
@@ -313,11 +268,11 @@ public class StrategyTest {
 			ShadowToast.reset();
 			monthly.findViewById(R.id.xuyue_tv).performClick();
 			StandIn.waitUntil(() -> toast() != null || ShadowDialog.getShownDialogs().stream().anyMatch(
-					d -> d.isShowing() && find(d.getWindow().getDecorView(), ListView.class) != null));
+					d -> d.isShowing() && StandIn.find(d.getWindow().getDecorView(), ListView.class) != null));
 			return toast() == null;
 		});
 		ListView multiples = picker();
-		assertEquals("2\n3\n4\n5\n6\n", items(multiples));
+		assertEquals("2\n3\n4\n5\n6\n", StandIn.rowTexts(multiples));
 		pick(multiples, 1);
 		assertNull(shadowOf(screen).getNextStartedActivity());
 
