@@ -73,6 +73,24 @@ public class StartTest {
 	}
 
 	@Test
+	public void isOpenOneHidesTheSecondAndThirdTabs() {
+		com.google.gson.JsonObject seed = StandIn.server().seed;
+		synchronized (StandIn.server()) {
+			seed.addProperty("isopen", 1);
+		}
+		try {
+			final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			StandIn.waitUntil(() -> main.findViewById(R.id.navigation_sort).getVisibility() == android.view.View.GONE);
+			assertEquals(android.view.View.GONE, main.findViewById(R.id.navigation_near).getVisibility());
+			assertEquals("1", SPreferenceUtil.getInstance().getValue("open", ""));
+		} finally {
+			synchronized (StandIn.server()) {
+				seed.addProperty("isopen", 0);
+			}
+		}
+	}
+
+	@Test
 	public void olderAppIsOfferedTheUpgrade() {
 		start();
 		StandIn.waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MessageDialog && d.isShowing()));
