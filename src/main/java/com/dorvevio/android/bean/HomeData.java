@@ -72,28 +72,8 @@ public class HomeData {
             }
         }
 
-        public static class PlatformBean {
-
-            private String title;
-            private String url;
-            private String image;
-            private String create_time;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public String getImage() {
-                return image;
-            }
-
-            public String getCreate_time() {
-                return create_time;
-            }
+        /** The same fields as a notice. */
+        public static class PlatformBean extends NoticeBean {
         }
 
         public static class ProductsBean {
@@ -178,28 +158,8 @@ public class HomeData {
             }
         }
 
-        public static class MediainquiriesBean {
-
-            private String image;
-            private String title;
-            private String create_time;
-            private String url;
-
-            public String getImage() {
-                return image;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getCreate_time() {
-                return create_time;
-            }
-
-            public String getUrl() {
-                return url;
-            }
+        /** The same fields as a notice. */
+        public static class MediainquiriesBean extends NoticeBean {
         }
     }
 }
