@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +61,11 @@ public class CommunityTest {
 		dialog.findViewById(R.id.dialog_evaluate_send).performClick();
 	}
 
+	/** The drawable resource an image shows. */
+	private static int imageOf(ImageView image) {
+		return shadowOf(image.getDrawable()).getCreatedFromResId();
+	}
+
 	@Test
 	public void hallPostCommentLikeFollowReplyShareAndAuthor() {
 		String mobile = "13980290001";
@@ -74,13 +80,18 @@ public class CommunityTest {
 		final View head = ((ViewGroup) post.findViewById(R.id.listView_list)).getChildAt(0);
 		StandIn.waitUntil(() -> StandIn.texts(head).contains("新手如何看盘"));
 		StandInServer.Post p = StandIn.server().posts.get(4);
+		assertEquals(R.drawable.like_hui, imageOf(post.findViewById(R.id.iv_zan)));
 
-		// comment on the post: it shows in the list
+		// comment on the post twice: both show in the list, the newer first
 		post.findViewById(R.id.pl_TV).performClick();
 		sendComment("先看大盘有道理");
 		final ListView comments = post.findViewById(R.id.listView_list);
 		StandIn.waitUntil(() -> StandIn.texts(comments).contains("先看大盘有道理"));
-		assertEquals("先看大盘有道理", p.comments.get(0).content);
+		post.findViewById(R.id.pl_TV).performClick();
+		sendComment("再看板块");
+		StandIn.waitUntil(() -> StandIn.texts(comments).contains("再看板块"));
+		assertEquals("再看板块", p.comments.get(0).content);
+		assertEquals("先看大盘有道理", p.comments.get(1).content);
 
 		// like the post, follow its author
 		post.findViewById(R.id.iv_zan).performClick();
@@ -92,11 +103,28 @@ public class CommunityTest {
 		StandIn.waitUntil(() -> "已关注".equals(follow.getText().toString()));
 		assertTrue(me.follows.contains("104"));
 
-		// reply to the comment from its row: the list on screen reloads with the reply
+		// reply to the first comment from its row, not the last: the list reloads with the reply under it
 		comments.getChildAt(1).findViewById(R.id.pinglun).performClick();
 		sendComment("谢谢分享");
 		StandIn.waitUntil(() -> StandIn.texts(comments).contains("谢谢分享"));
 		assertEquals("谢谢分享", p.comments.get(0).replies.get(0).content);
+		assertTrue(p.comments.get(1).replies.isEmpty());
+		assertTrue(StandIn.texts(comments.getChildAt(1)).contains("谢谢分享"));
+
+		// like the first comment from its row: that comment's count and icon change
+		final View first = comments.getChildAt(1);
+		first.findViewById(R.id.dianzan).performClick();
+		StandIn.waitUntil(() -> "1".equals(((TextView) first.findViewById(R.id.tv_huifu)).getText().toString()));
+		assertEquals(1, p.comments.get(0).likes);
+		assertEquals(0, p.comments.get(1).likes);
+		assertEquals(R.drawable.like_blue, imageOf(first.findViewById(R.id.dianzan)));
+		assertEquals("0", ((TextView) comments.getChildAt(2).findViewById(R.id.tv_huifu)).getText().toString());
+
+		// the post reopened shows as liked
+		StrategyDetailsActivity again = Robolectric.buildActivity(StrategyDetailsActivity.class, post.getIntent()).setup().get();
+		final View againHead = ((ViewGroup) again.findViewById(R.id.listView_list)).getChildAt(0);
+		StandIn.waitUntil(() -> StandIn.texts(againHead).contains("新手如何看盘"));
+		assertEquals(R.drawable.like_blue, imageOf(again.findViewById(R.id.iv_zan)));
 
 		// share
 		post.findViewById(R.id.iv_right).performClick();

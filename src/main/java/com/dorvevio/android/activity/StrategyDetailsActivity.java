@@ -443,11 +443,11 @@ public class StrategyDetailsActivity extends BaseActivity {
                         tv_number.setText("全部评论(" + contentRes.getData().getCount() + ")");
                         tv_pinglun.setText(contentRes.getData().getCount()+"");
                         uid=contentRes.getData().getUid();
-                        // isPraised == 1 selects like_hui; any other value selects like_blue.
+                        // isPraised == 1 (liked) selects like_blue; any other value selects like_hui.
                         if (contentRes.getData().getIsPraised()==1){
-                            iv_zan.setImageResource(R.drawable.like_hui);
-                        }else {
                             iv_zan.setImageResource(R.drawable.like_blue);
+                        }else {
+                            iv_zan.setImageResource(R.drawable.like_hui);
                         }
 
                         // An empty base URL gives the HTML no host, so relative links and images

@@ -44,13 +44,11 @@ public class CommentAdapter extends CommonAdapter<ContentRes.DataBean.OpinionCom
     private HallCentterRes hallCentterRes;
     private EvaluateDialog dialog;
     private LoadingWindow loadingWindow;
-    private TextView mTextView;
     private ImageView huiFu, iv_Zan;
-    private String huiId, did, num;
+    private String huiId;
     private String pid = "";
     StrategyDetailsActivity strategyActivity;
     private List<HallCentterRes.DataBean.OpinionCommentBean> commentBean;
-    private int isPraised;
 
     public CommentAdapter(Context mContext, List<ContentRes.DataBean.OpinionCommentBean> mDatas) {
         super(mContext, mDatas, R.layout.item_comment);
@@ -69,8 +67,8 @@ public class CommentAdapter extends CommonAdapter<ContentRes.DataBean.OpinionCom
 
     @Override
     public void convert(ViewHolder viewHolder, final ContentRes.DataBean.OpinionCommentBean dataBean, int position) {
-        // huiId, did, num, isPraised, mTextView and iv_Zan are instance fields, so each bind
-        // overwrites them. The click handlers read whatever they hold when clicked.
+        // The like handler reads this row's own comment and views; a reply tap sets huiId to
+        // this row's comment id.
         loadingWindow = new LoadingWindow(mContext, iv_Zan);
         huiId = dataBean.getId();
         Picasso.with(mContext).load(dataBean.getThumb_img()).into((ImageView) viewHolder.getView(R.id.pic_IMG));
@@ -78,9 +76,9 @@ public class CommentAdapter extends CommonAdapter<ContentRes.DataBean.OpinionCom
         viewHolder.setText(R.id.date_TV, dataBean.getCreate_time());
         viewHolder.setText(R.id.nickname_deatails, dataBean.getContent());
         viewHolder.setText(R.id.tv_huifu, dataBean.getLike_num());
-        isPraised = dataBean.getIsPraised();
-        did = dataBean.getId();
-        num = dataBean.getLike_num();
+        final int isPraised = dataBean.getIsPraised();
+        final String did = dataBean.getId();
+        final String num = dataBean.getLike_num();
 
         // The nested reply list is only set up when the server sent a reply array.
         if (dataBean.getOpinion_comment_reply() != null) {
@@ -112,7 +110,7 @@ public class CommentAdapter extends CommonAdapter<ContentRes.DataBean.OpinionCom
                 }
             }
         });
-        mTextView = viewHolder.getView(R.id.tv_huifu);
+        final TextView mTextView = viewHolder.getView(R.id.tv_huifu);
         //评论的回复
         huiFu = viewHolder.getView(R.id.pinglun);
         huiFu.setOnClickListener(new View.OnClickListener() {
@@ -120,11 +118,12 @@ public class CommentAdapter extends CommonAdapter<ContentRes.DataBean.OpinionCom
             public void onClick(View v) {
                 //弹出弹窗
                 pid = "";
+                huiId = dataBean.getId();
                 dialog.show();
             }
         });
         //点赞
-        iv_Zan = viewHolder.getView(R.id.dianzan);
+        final ImageView iv_Zan = viewHolder.getView(R.id.dianzan);
         // An isPraised value of 1 means already liked and shows the blue icon; any other value
         // shows grey.
         if (isPraised == 1) {
@@ -195,8 +194,7 @@ public class CommentAdapter extends CommonAdapter<ContentRes.DataBean.OpinionCom
                     protected Map<String, String> getParams() throws AuthFailureError {
                         Map<String, String> map = new HashMap<>();
                         map.put("token", SPreferenceUtil.getInstance().getValue("token", ""));
-                        // like_type "1" is sent with like_id set to the comment id currently held
-                        // in did.
+                        // like_type "1" is sent with like_id set to this row's comment id.
                         map.put("like_type", "1");
                         map.put("like_id", did);
                         // 日志中不输出token
