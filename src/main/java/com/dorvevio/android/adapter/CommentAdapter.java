@@ -70,7 +70,6 @@ public class CommentAdapter extends CommonAdapter<ContentRes.DataBean.OpinionCom
         // The like handler reads this row's own comment and views; a reply tap sets huiId to
         // this row's comment id.
         loadingWindow = new LoadingWindow(mContext, iv_Zan);
-        huiId = dataBean.getId();
         Picasso.with(mContext).load(dataBean.getThumb_img()).into((ImageView) viewHolder.getView(R.id.pic_IMG));
         viewHolder.setText(R.id.nickname_TV, dataBean.getFrom_name());
         viewHolder.setText(R.id.date_TV, dataBean.getCreate_time());
