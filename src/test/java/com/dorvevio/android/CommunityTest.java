@@ -111,6 +111,13 @@ public class CommunityTest {
 		assertTrue(p.comments.get(1).replies.isEmpty());
 		assertTrue(StandIn.texts(comments.getChildAt(1)).contains("谢谢分享"));
 
+		// a second reply to that comment: both show under its row
+		comments.getChildAt(1).findViewById(R.id.pinglun).performClick();
+		sendComment("同意");
+		StandIn.waitUntil(() -> StandIn.texts(comments.getChildAt(1)).contains("同意"));
+		assertEquals(2, p.comments.get(0).replies.size());
+		assertTrue(StandIn.texts(comments.getChildAt(1)).contains("谢谢分享"));
+
 		// like the first comment from its row: that comment's count and icon change
 		final View first = comments.getChildAt(1);
 		first.findViewById(R.id.dianzan).performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -101,6 +102,8 @@ public class ContentTest {
 		StandIn.waitUntil(() -> products.getCount() == 3 && posts.getCount() > 1);
 		assertTrue(StandIn.rowTexts(products).contains("月牛策略"));
 		assertTrue(StandIn.rowTexts(posts).contains("本周市场展望"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("every post drawn", posts.getCount(), posts.getChildCount());
 		tapRow(main, products, 1);
 		assertEquals(1, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
 		Intent post = tapRow(main, posts, 1);
