@@ -1137,7 +1137,7 @@ class Api {
 		return ok("关注成功", m());
 	}
 
-	/** like_type "0" a post, "1" a comment. data is sent on refusals too: the app reads it first. */
+	/** like_type "0" a post, "1" a comment. */
 	private Object userFabulous() {
 		User u = me();
 		Comment c = null;
@@ -1152,7 +1152,6 @@ class Api {
 				}
 			}
 		}
-		Map<String, Object> data = m("opinion_comment", post == null ? new ArrayList<Object>() : commentItems(post, u));
 		Map<String, Object> reply;
 		if (u == null) {
 			reply = notLogged();
@@ -1169,7 +1168,6 @@ class Api {
 			reply = ok("点赞成功", m("opinion_comment", commentItems(post, u)));
 			return reply;
 		}
-		reply.put("data", data);
 		return reply;
 	}
 

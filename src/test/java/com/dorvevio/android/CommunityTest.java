@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -126,6 +128,10 @@ public class CommunityTest {
 		assertEquals(0, p.comments.get(1).likes);
 		assertEquals(R.drawable.like_blue, imageOf(first.findViewById(R.id.dianzan)));
 		assertEquals("0", ((TextView) comments.getChildAt(2).findViewById(R.id.tv_huifu)).getText().toString());
+		// liked again: the server's refusal shows, the count stays
+		first.findViewById(R.id.dianzan).performClick();
+		StandIn.waitUntil(() -> "您已点过赞了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", ((TextView) first.findViewById(R.id.tv_huifu)).getText().toString());
 
 		// the post reopened shows as liked
 		StrategyDetailsActivity again = Robolectric.buildActivity(StrategyDetailsActivity.class, post.getIntent()).setup().get();
@@ -138,6 +144,13 @@ public class CommunityTest {
 		Intent share = shadowOf(post).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/page/post/305"));
 
+		// a link in the post's text loads its page, and nothing blanks it after
+		WebView web = head.findViewById(R.id.webView_detail);
+		String link = StandIn.server().url() + "/page/post/301";
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+		assertEquals(link, shadowOf(web).getLastLoadedUrl());
+		assertEquals(p.content, shadowOf(web).getLastLoadDataWithBaseURL().data);
+
 		// the post's author page: followed, the author's posts listed
 		head.findViewById(R.id.relativeLayout).performClick();
 		Personaltaionctivity author = open(Personaltaionctivity.class, shadowOf(post).getNextStartedActivity());
@@ -145,6 +158,11 @@ public class CommunityTest {
 		StandIn.waitUntil(() -> "陈静".equals(name.getText().toString()));
 		assertEquals("已关注", ((TextView) author.findViewById(R.id.duration_TV0)).getText().toString());
 		assertTrue(StandIn.texts(author.findViewById(R.id.myScroll_listview)).contains("新手如何看盘"));
+		// following again is refused; the author's post still opens from the list
+		author.findViewById(R.id.duration_TV0).performClick();
+		StandIn.waitUntil(() -> "您已关注该投顾".equals(ShadowToast.getTextOfLatestToast()));
+		((ListView) author.findViewById(R.id.myScroll_listview)).performItemClick(null, 0, 0);
+		assertEquals("305", open(StrategyDetailsActivity.class, shadowOf(author).getNextStartedActivity()).getIntent().getStringExtra("id"));
 
 		// an advisor's page from the hall grid: follow there, then ask
 		advisors.performItemClick(null, 0, 0);
@@ -166,7 +184,8 @@ public class CommunityTest {
 	public void advisorFollowedFromAllShowsUnderFollowed() {
 		String mobile = "13980300001";
 		StandIn.login(mobile, "secret1");
-		RecommendedActivity screen = Robolectric.buildActivity(RecommendedActivity.class).setup().get();
+		ActivityController<RecommendedActivity> controller = Robolectric.buildActivity(RecommendedActivity.class).setup();
+		RecommendedActivity screen = controller.get();
 		final View content = screen.findViewById(R.id.main_FL);
 		StandIn.waitUntil(() -> StandIn.texts(content).contains("李华"));
 		ListView all = content.findViewById(R.id.listview_detail);
@@ -181,6 +200,20 @@ public class CommunityTest {
 		StandIn.withText(screen.findViewById(R.id.magic_indicator), "我的关注").performClick();
 		StandIn.waitUntil(() -> StandIn.texts(content).contains("李华") && !StandIn.texts(content).contains("王明"));
 		assertTrue(StandIn.texts(content).contains("已关注"));
+
+		// turned (recreated): only the restored list shows, no second one over it
+		final ViewGroup again = controller.recreate().get().findViewById(R.id.main_FL);
+		StandIn.waitUntil(() -> StandIn.texts(again).contains("李华"));
+		assertEquals(1, again.getChildCount());
+	}
+
+	@Test
+	public void postThatFailsToLoadIsNotShared() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StrategyDetailsActivity.class).putExtra("id", "399");
+		StrategyDetailsActivity post = Robolectric.buildActivity(StrategyDetailsActivity.class, intent).setup().get();
+		StandIn.waitUntil(() -> "帖子不存在".equals(ShadowToast.getTextOfLatestToast()));
+		post.findViewById(R.id.iv_right).performClick();
+		assertEquals(null, shadowOf(post).getNextStartedActivity());
 	}
 
 	@Test

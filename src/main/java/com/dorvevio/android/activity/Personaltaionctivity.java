@@ -218,10 +218,10 @@ public class Personaltaionctivity extends BaseActivity {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Intent intent = new Intent(getContext(), StrategyDetailsActivity.class);
-                                // Positions index the same viewpointlist that was copied into the
-                                // adapter's list.
-                                intent.putExtra("id", hallCentterRes.getData().getViewpointlist().get(position).getId());
-                                intent.putExtra("title", hallCentterRes.getData().getViewpointlist().get(position).getTitle());
+                                // Positions index the adapter's list; hallCentterRes may hold a
+                                // later follow reply by then.
+                                intent.putExtra("id", viewpointlistBeanList.get(position).getId());
+                                intent.putExtra("title", viewpointlistBeanList.get(position).getTitle());
                                 startActivity(intent);
                             }
                         });

@@ -134,11 +134,13 @@ public class RecommendedActivity extends BaseActivity {
         });
         magicIndicator.setNavigator(commonNavigator);
         // Starts like case 0, with AllFragment and type 1, so the first title and the content
-        // agree. Later clicks replace this one.
+        // agree. Later clicks replace this one. A recreated screen keeps its restored fragment.
         fragment = new AllFragment();
         bundle.putInt("type", 1);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.main_FL, fragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.main_FL) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_FL, fragment).commitAllowingStateLoss();
+        }
     }
 
 

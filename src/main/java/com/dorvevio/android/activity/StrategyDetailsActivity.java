@@ -142,7 +142,10 @@ public class StrategyDetailsActivity extends BaseActivity {
                 intent.setType("text/plain");
                 // contentRes is set by the latest reply, from either getCommentsData or
                 // commentOperate. The share text therefore follows whichever response arrived
-                // last.
+                // last. Before a reply with the post's data there is nothing to share.
+                if (contentRes == null || contentRes.getData() == null) {
+                    return;
+                }
                 intent.putExtra(Intent.EXTRA_SUBJECT, contentRes.getData().getTitle());
                 intent.putExtra(Intent.EXTRA_TEXT, contentRes.getData().getShareItUrl());
                 intent = Intent.createChooser(intent, "分享");
@@ -201,7 +204,6 @@ public class StrategyDetailsActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String loadurl) {
                 MsgUtil.e("test", "url:" + loadurl);
                 view.loadUrl(loadurl);
-                view.loadDataWithBaseURL(loadurl, "", "text/html", "UTF-8", null);
                 return true;
             }
 

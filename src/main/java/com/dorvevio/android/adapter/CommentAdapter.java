@@ -79,7 +79,8 @@ public class CommentAdapter extends CommonAdapter<ContentRes.DataBean.OpinionCom
         final String did = dataBean.getId();
         final String num = dataBean.getLike_num();
 
-        // The nested reply list is only set up when the server sent a reply array.
+        // The nested reply list is only set up when the server sent a reply array; else a
+        // recycled row's list is emptied.
         if (dataBean.getOpinion_comment_reply() != null) {
             CommentItemAdapter adapter = new CommentItemAdapter(context, dataBean.getOpinion_comment_reply());
             ListView mLv = (ListView) viewHolder.getView(R.id.lv_son_item);
@@ -92,6 +93,8 @@ public class CommentAdapter extends CommonAdapter<ContentRes.DataBean.OpinionCom
             mLv.setClickable(false);// 把clicked给关闭
             mLv.setPressed(false);// 把pressed给关闭
             mLv.setEnabled(false);
+        } else {
+            ((ListView) viewHolder.getView(R.id.lv_son_item)).setAdapter(null);
         }
 
         dialog = new EvaluateDialog(mContext, R.style.selectDialog);
@@ -149,14 +152,13 @@ public class CommentAdapter extends CommonAdapter<ContentRes.DataBean.OpinionCom
                             Gson gson = new Gson();
                             hallCentterRes = new HallCentterRes();
                             hallCentterRes = gson.fromJson(response, HallCentterRes.class);
-                            // Data is read before the code check, so a reply without data throws
-                            // here and only reaches the catch. The loading window is already
-                            // dismissed by then.
-                            commentBean = hallCentterRes.getData().getOpinion_comment();
                             if (hallCentterRes.getCode().equals("0000")) {
+                                commentBean = hallCentterRes.getData().getOpinion_comment();
                                 //点赞成功
                                 if (isPraised == 1) {
                                     iv_Zan.setImageResource(R.drawable.like_hui);
+                                    int numInt = Integer.parseInt(num) - 1;
+                                    mTextView.setText(String.valueOf(numInt));
                                 } else {
                                     iv_Zan.setImageResource(R.drawable.like_blue);
                                     // num arrives as a string. A non-numeric value throws
@@ -164,9 +166,6 @@ public class CommentAdapter extends CommonAdapter<ContentRes.DataBean.OpinionCom
                                     int numInt = Integer.parseInt(num) + 1;
                                     mTextView.setText(String.valueOf(numInt));
                                 }
-                                iv_Zan.setImageResource(R.drawable.like_blue);
-                                int numInt = Integer.parseInt(num) + 1;
-                                mTextView.setText(String.valueOf(numInt));
                                 MsgUtil.showToast(mContext, hallCentterRes.getMsg());
 
                             } else if (hallCentterRes.getCode().equals("1001")) {

@@ -34,7 +34,7 @@ public class CommentItemAdapter extends CommonAdapter<ContentRes.DataBean.Opinio
         // id of the most recently bound reply.
         SPreferenceUtil.getInstance().setValue("comment_id", comment_id);
         // Reply type "1" shows only name and message and hides the dear and huifu views. Other
-        // types also put the sender's name in dear. A null reply type throws here.
+        // types show them and also put the sender's name in dear. A null reply type throws here.
         if (dataBean.getReply_type().equals("1")) {
             viewHolder.setText(R.id.son_nickname_TV, dataBean.getFrom_name() + ":");
             viewHolder.setText(R.id.son_message_TV, dataBean.getContent());
@@ -44,6 +44,8 @@ public class CommentItemAdapter extends CommonAdapter<ContentRes.DataBean.Opinio
             viewHolder.setText(R.id.son_nickname_TV, dataBean.getFrom_name() + ":");
             viewHolder.setText(R.id.dear, dataBean.getFrom_name());
             viewHolder.setText(R.id.son_message_TV, dataBean.getContent());
+            textView.setVisibility(View.VISIBLE);
+            mTextView.setVisibility(View.VISIBLE);
         }
     }
 }

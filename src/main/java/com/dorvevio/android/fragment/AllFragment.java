@@ -103,7 +103,9 @@ public class AllFragment extends BaseFragment {
                     if (guanRes.getCode().equals("0000")) {
                         result = guanRes.getData();
                         recommendList.clear();
-                        recommendList.addAll(result.getRecommendList());
+                        if (result.getRecommendList() != null) {
+                            recommendList.addAll(result.getRecommendList());
+                        }
                         guanAdapter.notifyDataSetChanged();
                         mListView.postInvalidate();
                     } else {
