@@ -12,7 +12,7 @@ public class AppConfig {
 	public static final boolean Test = true;
 
 	//服务器地址, 可由系统属性 dorvevio.host 指定
-	public static final String HOST = System.getProperty("dorvevio.host", "http://api.service-host.example");
+	public static final String HOST = System.getProperty("dorvevio.host", "https://api.service-host.example");
 
 	public static final String COMMON = HOST + "/";
 

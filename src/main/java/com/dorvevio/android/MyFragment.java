@@ -362,8 +362,9 @@ public class MyFragment extends BaseFragment implements NetManager.AccountStatus
             @Override
             public void onClick(View view) {
                 if (!SPreferenceUtil.getInstance().getValue("token", "").equals("")) {
-                    // realName is only set once a successful index response has arrived.
-                    if (realName.equals("0")){
+                    // realName is only set once a successful index response has arrived; until then
+                    // the user goes to real-name input, which asks the server for the state.
+                    if (realName == null || realName.equals("0")){
                         startActivity(new Intent(activity, RealNameInputActivity.class));
                     }else{
                         startActivity(new Intent(activity, Recharge_meActivity.class));
@@ -377,7 +378,7 @@ public class MyFragment extends BaseFragment implements NetManager.AccountStatus
             @Override
             public void onClick(View view) {
                 if (!SPreferenceUtil.getInstance().getValue("token", "").equals("")) {
-                    if (realName.equals("0")){
+                    if (realName == null || realName.equals("0")){
                         startActivity(new Intent(activity, RealNameInputActivity.class));
                     }else{
                         startActivity(new Intent(activity, WithdrawalActivity.class));
@@ -403,7 +404,7 @@ public class MyFragment extends BaseFragment implements NetManager.AccountStatus
             @Override
             public void onClick(View view) {
                 if (!SPreferenceUtil.getInstance().getValue("token", "").equals("")) {
-                    if (realName.equals("0")){
+                    if (realName == null || realName.equals("0")){
                         startActivity(new Intent(activity, RealNameInputActivity.class));
                     }else {
                         startActivity(new Intent(activity, AddBankCardActivity.class));

@@ -108,7 +108,19 @@ public class AccountSecurityTest {
 		assertFalse(change.isFinishing());
 
 		StandIn.type(change, R.id.newpwd, PW);
+		StringBuffer sent = new StringBuffer();
+		MyApplication.getHttpQueues().addRequestEventListener((request, event) -> {
+			try {
+				if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getBody() != null) {
+					sent.append(new String(request.getBody(), "UTF-8"));
+				}
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
 		submitAndSee(change, R.id.tv_xiayibu, "密码修改成功，请重新登录");
+		assertTrue(sent.toString().contains("newpassword=" + StringUtil.getMD5Str("newpass9")));
+		assertFalse(sent.toString().contains("newpass9"));
 		assertTrue(change.isFinishing());
 		assertEquals("", SPreferenceUtil.getInstance().getValue("token", ""));
 		assertEquals(RegisterActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
@@ -178,6 +190,12 @@ public class AccountSecurityTest {
 	@Test
 	public void job12RealNameVerificationOpensRechargeAndWithdraw() {
 		StandInServer.User u = login("13959200904");
+		synchronized (StandIn.server()) {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 3);
+			MainActivity early = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+			early.findViewById(R.id.cz_TV).performClick();
+			started(early, RealNameInputActivity.class);
+		}
 		MainActivity before = myTab(u.nickname);
 		RealNameInputActivity input = open(before, R.id.cz_TV, RealNameInputActivity.class);
 		StandIn.waitUntil(() -> volley.get() == 0);

@@ -32,15 +32,25 @@ import com.dorvevio.android.activity.MoneyActivity;
 import com.dorvevio.android.activity.PersonalCenterActivity;
 import com.dorvevio.android.activity.RegisterActivity;
 import com.dorvevio.android.activity.ResetIPhoneActivity;
+import com.dorvevio.android.bean.LoginRes;
+import com.dorvevio.android.bean.RegisterRes;
 import com.dorvevio.android.utils.mhs.SPreferenceUtil;
+import com.dorvevio.android.utils.wyjc.StringUtil;
+import com.dorvevio.android.utils.wyjc.network.OkHttpNetUtil;
 import com.dorvevio.android.view.dialog.SelectDialog;
+import com.google.gson.Gson;
+import com.squareup.okhttp.Interceptor;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
+
+import okio.Buffer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,8 +88,21 @@ public class AccountTest {
 		StandIn.waitUntil(() -> server.smsCode(mobile) != null);
 		StandIn.type(reg, R.id.yzm_ET, server.smsCode(mobile));
 		StandIn.type(reg, R.id.yaoqingren_ET, "secret5");
+		StringBuffer sent = new StringBuffer();
+		Interceptor spy = chain -> {
+			Buffer body = new Buffer();
+			if (chain.request().body() != null) {
+				chain.request().body().writeTo(body);
+			}
+			sent.append(body.readUtf8());
+			return chain.proceed(chain.request());
+		};
+		OkHttpNetUtil.getInstance().getClinet().interceptors().add(spy);
 		reg.findViewById(R.id.next_TV).performClick();
 		assertMyTab(StandIn.awaitNextStarted(reg));
+		OkHttpNetUtil.getInstance().getClinet().interceptors().remove(spy);
+		assertTrue(sent.toString().contains("password=" + StringUtil.getMD5Str("secret5")));
+		assertFalse(sent.toString().contains("secret5"));
 		assertEquals(server.user(mobile).token, pref("token"));
 		assertEquals(server.user(mobile).nickname, pref("nickname"));
 
@@ -112,6 +135,11 @@ public class AccountTest {
 		erweima.invoke(bridge, "erweima");
 		LoginActivity login = open(money, LoginActivity.class).get();
 		assertEquals("安赚客", StandIn.textOf(login, R.id.tv_title));
+		for (int id : new int[] {R.id.forget_password_tv, R.id.register_account_tv}) {
+			login.findViewById(id).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(MoneyActivity.class.getName(), StandIn.nextStarted(login).getComponent().getClassName());
+		}
 		login.findViewById(R.id.iv_left).performClick();
 		assertTrue(login.isFinishing());
 	}
@@ -127,8 +155,11 @@ public class AccountTest {
 		StandIn.type(reset, R.id.phone_number_et, mobile);
 		reset.findViewById(R.id.getYzm_TV).performClick();
 		StandIn.waitUntil(() -> server.smsCode(mobile) != null);
-		StandIn.type(reset, R.id.yzm_ET, server.smsCode(mobile));
+		StandIn.type(reset, R.id.yzm_ET, server.smsCode(mobile).equals("111111") ? "222222" : "111111");
 		StandIn.type(reset, R.id.phone_pwd_et, "new5pw");
+		reset.findViewById(R.id.tv_xiayibu).performClick();
+		StandIn.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		StandIn.type(reset, R.id.yzm_ET, server.smsCode(mobile));
 		reset.findViewById(R.id.tv_xiayibu).performClick();
 		assertEquals(RegisterActivity.class.getName(), StandIn.awaitNextStarted(reset).getComponent().getClassName());
 		assertEquals("密码重置成功，请重新登录", ShadowToast.getTextOfLatestToast());
@@ -220,7 +251,7 @@ public class AccountTest {
 		AboutActivity about = open(pc, AboutActivity.class).get();
 		assertEquals("关于我们", StandIn.textOf(about, R.id.id_title));
 		// the stand-in's isopen is 0, which the main window stored under "open"
-		assertEquals(View.INVISIBLE, about.findViewById(R.id.tv_company).getVisibility());
+		assertEquals(View.VISIBLE, about.findViewById(R.id.tv_company).getVisibility());
 
 		pc.findViewById(R.id.login_out_tv).performClick();
 		assertEquals(RegisterActivity.class.getName(), StandIn.nextStarted(pc).getComponent().getClassName());
@@ -246,6 +277,9 @@ public class AccountTest {
 
 		String mobile = "13951000006";
 		reg = registerScreen();
+		StandIn.type(reg, R.id.mobile_ET, mobile + "1");
+		reg.findViewById(R.id.getYzm_TV).performClick();
+		assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
 		StandIn.type(reg, R.id.mobile_ET, mobile);
 		reg.findViewById(R.id.next_TV).performClick();
 		assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
@@ -257,6 +291,15 @@ public class AccountTest {
 		StandIn.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(server.user(mobile));
 		assertNull(StandIn.nextStarted(reg));
+	}
+
+	@Test
+	public void loginReplyPassesAsLoginAndRegisterBeans() throws Exception {
+		StandIn.login("13951000008", "pw5");
+		String reply = StandIn.post("login", "account", "13951000008", "password", StringUtil.getMD5Str("pw5")).toString();
+		ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+		out.writeObject(new Gson().fromJson(reply, LoginRes.class));
+		out.writeObject(new Gson().fromJson(reply, RegisterRes.class));
 	}
 
 	private ActivityController<PersonalCenterActivity> personalCentre(String mobile) {

@@ -32,11 +32,11 @@ public class AboutActivity extends BaseActivity {
         });
         mTextView.setText("关于我们");
         // "open" equal to "1" collapses tv_company (GONE); any other value, including the ""
-        // default, hides it but keeps its space.
+        // default, shows it.
         if (SPreferenceUtil.getInstance().getValue("open","").equals("1")){
                 tv_company.setVisibility(View.GONE);
         }else{
-               tv_company.setVisibility(View.INVISIBLE);
+               tv_company.setVisibility(View.VISIBLE);
         }
 
     }

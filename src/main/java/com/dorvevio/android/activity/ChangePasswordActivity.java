@@ -115,7 +115,6 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 map.put("oldpassword", StringUtil.getMD5Str(editText.getText().toString()));
                 map.put("newpassword", StringUtil.getMD5Str(editText1.getText().toString()));
                 map.put("ackpassword", StringUtil.getMD5Str(editText2.getText().toString()));
-                map.put("source", editText1.getText().toString());
                 MsgUtil.showLog("传递的参数是" + map.keySet());
                 return map;
             }

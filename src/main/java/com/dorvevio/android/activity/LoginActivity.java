@@ -43,9 +43,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Only iv_left and iv_right are registered with this handler.
+     * iv_left, iv_right, forget_password_tv and register_account_tv are registered with this handler.
      */
-    @OnClick({R.id.iv_left, R.id.iv_right})
+    @OnClick({R.id.iv_left, R.id.iv_right, R.id.forget_password_tv, R.id.register_account_tv})
     public void onViewClicked(View view) {
         Intent mIntent = new Intent();
         switch (view.getId()) {

@@ -18,6 +18,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     private View ivLeftView;
     private View ivRightView;
+    private View forgetPasswordTvView;
+    private View registerAccountTvView;
 
     @UiThread
     public LoginActivity_ViewBinding(LoginActivity target) {
@@ -40,8 +42,24 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
 
         target.mTextView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTextView'", TextView.class);
-        target.mTextView_forget = Utils.findRequiredViewAsType(source, R.id.forget_password_tv, "field 'mTextView_forget'", TextView.class);
-        target.mTextView_jie = Utils.findRequiredViewAsType(source, R.id.register_account_tv, "field 'mTextView_jie'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.forget_password_tv, "field 'mTextView_forget' and method 'onViewClicked'");
+        target.mTextView_forget = Utils.castView(view, R.id.forget_password_tv, "field 'mTextView_forget'", TextView.class);
+        forgetPasswordTvView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.register_account_tv, "field 'mTextView_jie' and method 'onViewClicked'");
+        target.mTextView_jie = Utils.castView(view, R.id.register_account_tv, "field 'mTextView_jie'", TextView.class);
+        registerAccountTvView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
         view = Utils.findRequiredView(source, R.id.iv_right, "method 'onViewClicked'");
         ivRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,5 +88,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         ivLeftView = null;
         ivRightView.setOnClickListener(null);
         ivRightView = null;
+        forgetPasswordTvView.setOnClickListener(null);
+        forgetPasswordTvView = null;
+        registerAccountTvView.setOnClickListener(null);
+        registerAccountTvView = null;
     }
 }

@@ -455,7 +455,9 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 
                 break;
             case 201:
-
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 try {
                     // The camera has already written its image to fileName via EXTRA_OUTPUT.
                     upload(ImagesUtil.compressImage(fileName, fileName, 300));

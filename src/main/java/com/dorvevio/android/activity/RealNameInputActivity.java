@@ -167,11 +167,7 @@ public class RealNameInputActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i(TAG, "onErrorResponse: 失败了");
-                // centerRes still holds the last parsed reply from either request, so this repeats
-                // that message. Before any reply it shows nothing.
-                if (centerRes != null) {
-                    MsgUtil.showToast(RealNameInputActivity.this, centerRes.getMsg());
-                }
+                MsgUtil.showToast(RealNameInputActivity.this, "提交失败");
             }
         }) {
             @Override

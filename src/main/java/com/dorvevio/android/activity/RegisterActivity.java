@@ -297,7 +297,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         map.put("username", mobile_ET.getText().toString());
         map.put("captcha", yzm_ET.getText().toString());
         map.put("password", StringUtil.getMD5Str(yaoqingren_ET.getText().toString()));
-        map.put("source", yaoqingren_ET.getText().toString());
         ApplicationInfo appInfo = null;
         try {
             appInfo = this.getContext().getPackageManager()
@@ -342,6 +341,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 } else if (res.code.equals("1001")) {
                     MsgUtil.showToast(RegisterActivity.this, res.msg);
                 } else if (res.code.equals("1003")) {
+                    MsgUtil.showToast(RegisterActivity.this, res.msg);
+                } else {
                     MsgUtil.showToast(RegisterActivity.this, res.msg);
                 }
             }

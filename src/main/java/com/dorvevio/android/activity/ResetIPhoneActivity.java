@@ -105,10 +105,13 @@ public class ResetIPhoneActivity extends BaseActivity implements View.OnClickLis
                         MsgUtil.showToast(ResetIPhoneActivity.this, mobileRes.getMsg());
                         Intent intent = new Intent(ResetIPhoneActivity.this, RegisterActivity.class);
                         startActivity(intent);
+                    } else {
+                        MsgUtil.showToast(ResetIPhoneActivity.this, mobileRes.getMsg());
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MsgUtil.showToast(ResetIPhoneActivity.this, "解析错误");
                 }
             }
 

@@ -14,7 +14,7 @@ public class LoginRes extends Res implements Serializable{
     /**
      * Same fields as RegisterRes.Data plus freezingamount. It is kept as a separate type.
      */
-    public class Data {
+    public class Data implements Serializable {
         public String username;
         public String mobile;
         public String token;

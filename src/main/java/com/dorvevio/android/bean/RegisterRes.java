@@ -12,7 +12,7 @@ public class RegisterRes extends Res implements Serializable{
      * Matches LoginRes.Data except that it has no freezingamount. The two types are not
      * interchangeable.
      */
-    public class Data {
+    public class Data implements Serializable {
         public String username;
         public String mobile;
         public String token;

@@ -38,12 +38,11 @@ public class RegexUtil {
      * @return 验证通过返回true
      */
     public static boolean isPhone(String str) {
-        // find() with ^ but no $ checks only the start. Any string that begins with "1" and ten
-        // more digits passes, even if more characters follow.
+        // Exactly "1" and ten more digits pass; anything before or after fails.
         if (TextUtils.isEmpty(str)) {
             return false;
         } else {
-            Pattern p = Pattern.compile("^1\\d{10}");
+            Pattern p = Pattern.compile("^1\\d{10}$");
             Matcher m = p.matcher(str);
             return m.find();
         }
