@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements NetManager.Accoun
         super.onNewIntent(intent);
         type = intent.getIntExtra("type", 0);
         if (type == 3) {
-            tab.performClick();
+            navigation_shopping_cart.performClick();
         }
     }
     public void setTab(int index){
@@ -363,35 +363,40 @@ public class MainActivity extends AppCompatActivity implements NetManager.Accoun
             @Override
             public void onResponse(String response) {
                 MsgUtil.showLog("返回的信息是getInit" + response);
-                Gson gson = new Gson();
-                initRes = new InitRes();
-                initRes = gson.fromJson(response, InitRes.class);
-                if (initRes.getCode().equals("0000"))//正常
-                {
-                    resultInit = initRes.getData();
-                    MsgUtil.showLog("data结果为=================init"+resultInit);
-                    if (resultInit.getEnforce().equals("3")) {//如果是3 秒走
+                // A parse failure or null code lands in the catch and is only logged.
+                try {
+                    Gson gson = new Gson();
+                    initRes = new InitRes();
+                    initRes = gson.fromJson(response, InitRes.class);
+                    if (initRes.getCode().equals("0000"))//正常
+                    {
+                        resultInit = initRes.getData();
+                        MsgUtil.showLog("data结果为=================init"+resultInit);
+                        if (resultInit.getEnforce().equals("3")) {//如果是3 秒走
 
-                        // A TimerTask can be scheduled only once; a second schedule of the same
-                        // task throws IllegalStateException.
-                        timer.schedule(task, secend * 1000);
+                            // A TimerTask can be scheduled only once; a second schedule of the same
+                            // task throws IllegalStateException.
+                            timer.schedule(task, secend * 1000);
 
+                        } else {
+                            messageDialog.setTitle("升级提示");
+                            messageDialog.setMessage(resultInit.getUpgradetext());
+                            messageDialog.setYesLister(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    is_but = true;
+                                    messageDialog.cancel();
+                                    downLoadApk(resultInit.getDownloadurl());
+                                }
+                            });
+                            messageDialog.show();
+                        }
                     } else {
-                        messageDialog.setTitle("升级提示");
-                        messageDialog.setMessage(resultInit.getUpgradetext());
-                        messageDialog.setYesLister(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                is_but = true;
-                                messageDialog.cancel();
-                                downLoadApk(resultInit.getDownloadurl());
-                            }
-                        });
-                        messageDialog.show();
-                    }
-                } else {
 
-                    MsgUtil.showLog(initRes.getMsg());
+                        MsgUtil.showLog(initRes.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {

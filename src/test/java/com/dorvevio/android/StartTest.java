@@ -1,6 +1,7 @@
 package com.dorvevio.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,11 @@ import android.widget.RadioGroup;
 
 import com.dorvevio.android.activity.MoneyActivity;
 import com.dorvevio.android.activity.SplashActivity;
+import com.dorvevio.android.base.Res;
 import com.dorvevio.android.utils.mhs.SPreferenceUtil;
+import com.dorvevio.android.utils.wyjc.network.OkHttpNetUtil;
+import com.dorvevio.android.utils.wyjc.network.ResultCall;
+import com.dorvevio.android.view.MyApplication;
 import com.dorvevio.android.view.dialog.MessageDialog;
 
 import java.time.Duration;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 1: the start, from the manifest's launcher through the splash to the main window. */
@@ -68,8 +74,44 @@ public class StartTest {
 	public void typeExtraShowsTheTabAskedFor() {
 		StandIn.login("13900000001", "secret1");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 3);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		assertEquals(3, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		MainActivity main = c.get();
+		ViewPager vp = main.findViewById(R.id.vp);
+		assertEquals(3, vp.getCurrentItem());
+		assertSame(main, MyApplication.getCurrentActivity());
+		main.findViewById(R.id.navigation_home).performClick();
+		c.newIntent(intent);
+		assertEquals(3, vp.getCurrentItem());
+	}
+
+	@Test
+	public void okHttpPostsWithoutParamsAndCancelsATaggedCallInFlight() {
+		String[] got = new String[2];
+		OkHttpNetUtil.getInstance().doPostAsyn(AppConfig.isOpen, null, null, new ResultCall<Res>() {
+			public void onError(Res res, Exception e) {
+				got[0] = "error";
+			}
+
+			public void onResponse(Res res) {
+				got[0] = res.code;
+			}
+		});
+		StandIn.waitUntil(() -> got[0] != null);
+		assertEquals("0000", got[0]);
+		synchronized (StandIn.server()) {
+			OkHttpNetUtil.getInstance().postAsyn(AppConfig.isOpen, null, "closing", new ResultCall<Res>() {
+				public void onError(Res res, Exception e) {
+					got[1] = "error";
+				}
+
+				public void onResponse(Res res) {
+					got[1] = res.code;
+				}
+			});
+			OkHttpNetUtil.getInstance().cancel("closing");
+			StandIn.waitUntil(() -> got[1] != null);
+		}
+		assertEquals("error", got[1]);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.dorvevio.android.view;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -23,6 +24,37 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         queues = Volley.newRequestQueue(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                mActivityStack.push(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                mActivityStack.remove(activity);
+            }
+        });
     }
 
     /**
@@ -40,7 +72,8 @@ public class MyApplication extends Application {
     }
 
     /**
-     * lastElement() throws NoSuchElementException when the stack is empty.
+     * The last created activity that is not yet destroyed. lastElement() throws
+     * NoSuchElementException when the stack is empty.
      */
     public static Activity getCurrentActivity() {
         return mActivityStack.lastElement();

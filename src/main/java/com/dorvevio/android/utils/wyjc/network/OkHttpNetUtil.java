@@ -36,7 +36,7 @@ public class OkHttpNetUtil {
     private static OkHttpNetUtil mInstance;
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     /**
-     * A single thread is enough, because it only runs the delayed cancel tasks.
+     * A single thread is enough, because it only runs the cancel tasks.
      */
     private final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
     private OkHttpClient okHttpClient;
@@ -228,7 +228,7 @@ public class OkHttpNetUtil {
 
     /**
      * Parameters are appended straight after url with no "?" inserted, and the posted form body is
-     * empty. For example, {a=1, b=2} yields url + "a=1&b=2".
+     * empty. For example, {a=1, b=2} yields url + "a=1&b=2"; a null map posts to url itself.
      */
     public void doPostAsyn(String url, HashMap<String, String> maps,
                            Object tag, ResultCall call) {
@@ -253,6 +253,8 @@ public class OkHttpNetUtil {
 
             builder.url(String.valueOf(requestUrl));
             builder.post(body);
+        } else {
+            builder.url(url).post(body);
         }
         if (tag != null) {
             builder.tag(tag);
@@ -296,8 +298,8 @@ public class OkHttpNetUtil {
     }
 
     /**
-     * Cancellation is not immediate. It runs 300 seconds later on the executor thread, so only
-     * calls with this tag that are still in flight then are cancelled.
+     * Cancellation runs at once on the executor thread, so calls with this tag that are still
+     * queued or in flight are cancelled.
      */
     public void cancel(final Object tag) {
         executor.schedule(new Runnable() {
@@ -305,7 +307,7 @@ public class OkHttpNetUtil {
             public void run() {
                 okHttpClient.cancel(tag);
             }
-        }, 300, TimeUnit.SECONDS);
+        }, 0, TimeUnit.SECONDS);
     }
 
     /**
