@@ -1809,7 +1809,7 @@ class Api {
 		}
 	}
 
-	/** Amounts as typed; a trailing 元 (the app appends it in one place) is dropped. */
+	/** Amounts as typed; a trailing 元 is dropped. */
 	private static Double money(String v) {
 		try {
 			double d = Double.parseDouble(v.replace("元", "").replace(",", "").trim());

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.dorvevio.android.activity.AddBankCardActivity;
 import com.dorvevio.android.activity.ImageActivity;
 import com.dorvevio.android.activity.InvestmentActivity;
@@ -24,14 +25,19 @@ import com.dorvevio.android.activity.MoneyActivity;
 import com.dorvevio.android.activity.RechargeActivity;
 import com.dorvevio.android.activity.RechargeDeatailActivity;
 import com.dorvevio.android.activity.Recharge_meActivity;
+import com.dorvevio.android.activity.SurplusActivity;
 import com.dorvevio.android.activity.WithdrawalActivity;
 import com.dorvevio.android.activity.WithdrawalDetailActivity;
 import com.dorvevio.android.activity.ZhifuPayActivity;
 import com.dorvevio.android.utils.XuanZeDiZhi.ChooseAddressUtils;
 import com.dorvevio.android.utils.mhs.SPreferenceUtil;
 import com.dorvevio.android.utils.wyjc.StringUtil;
+import com.dorvevio.android.view.MyApplication;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -163,11 +170,21 @@ public class MoneyTest {
 	public void withdrawFromMyTab() {
 		String mobile = "13961150001";
 		walletUser(mobile, "1000");
-		WithdrawalActivity w = open(WithdrawalActivity.class, fromMyTab(mobile, R.id.tx_TV));
+		Intent intent = fromMyTab(mobile, R.id.tx_TV);
+		WithdrawalActivity w;
+		synchronized (server) {
+			// transfer-out before the balance has arrived fills nothing
+			w = open(WithdrawalActivity.class, intent);
+			w.findViewById(R.id.zhuanchu).performClick();
+		}
+		EditText amount = w.findViewById(R.id.bank_et);
+		assertEquals("", amount.getText().toString());
 		TextView yue = w.findViewById(R.id.yue_tv);
 		StandIn.waitUntil(() -> "1000.00元".equals(yue.getText().toString()));
 		assertTrue(StandIn.texts(root(w)).contains("中国工商银行") && StandIn.texts(root(w)).contains("(**** 1111)"));
-		((EditText) w.findViewById(R.id.bank_et)).setText("200");
+		w.findViewById(R.id.zhuanchu).performClick();
+		assertEquals("1000.00", amount.getText().toString());
+		amount.setText("200");
 		((EditText) w.findViewById(R.id.password)).setText("123456");
 		w.findViewById(R.id.tv_xiayibu).performClick();
 		StandIn.waitUntil(w::isFinishing);
@@ -189,6 +206,10 @@ public class MoneyTest {
 		r.findViewById(R.id.tv_xiayibu).performClick();
 		assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(r).getNextStartedActivity());
+		RechargeActivity order = open(RechargeActivity.class, null);
+		assertEquals("", ((EditText) order.findViewById(R.id.bank_et)).getText().toString());
+		order.findViewById(R.id.tv_xiayibu).performClick();
+		assertNull(shadowOf(order).getNextStartedActivity());
 
 		WithdrawalActivity w = open(WithdrawalActivity.class, null);
 		StandIn.waitUntil(() -> "1000.00元".equals(((TextView) w.findViewById(R.id.yue_tv)).getText().toString()));
@@ -208,6 +229,83 @@ public class MoneyTest {
 		assertFalse(w.isFinishing());
 		assertEquals(1000.0, server.user(mobile).balance, 0);
 		assertTrue(server.withdrawals.stream().noneMatch(x -> x.uid.equals(server.user(mobile).id)));
+	}
+
+	/** Job 14, online: of two channels the tapped one is marked and opens its payment page. */
+	@Test
+	@Config(qualifiers = "h800dp")
+	public void tappedOnlineChannelIsTheOnePaid() {
+		realNameUser("13961140003");
+		JsonArray channels = server.seed.getAsJsonObject("rechargeChannels").getAsJsonArray("online");
+		JsonObject second = new JsonObject();
+		second.addProperty("name", "微信在线支付");
+		second.addProperty("type", 1);
+		synchronized (server) {
+			channels.add(second);
+		}
+		try {
+			RechargeActivity r = open(RechargeActivity.class, null);
+			ListView list = r.findViewById(R.id.list_view_online);
+			StandIn.waitUntil(() -> list.getChildCount() == 2);
+			list.getChildAt(0).findViewById(R.id.relativeLayout_item).performClick();
+			assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.type).getVisibility());
+			assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.type).getVisibility());
+			((EditText) r.findViewById(R.id.bank_et)).setText("100");
+			r.findViewById(R.id.pay_xiang_ll).performClick();
+			r.findViewById(R.id.tv_xiayibu).performClick();
+			assertEquals("支付宝在线支付", shadowOf(r).getNextStartedActivity().getStringExtra("title"));
+		} finally {
+			synchronized (server) {
+				channels.remove(second);
+			}
+		}
+	}
+
+	/** Job 14, offline: next before a method is picked is refused; the picker offers the server's methods. */
+	@Test
+	public void offlineMethodPickerOffersTheServersMethods() {
+		String mobile = "13961140004";
+		realNameUser(mobile);
+		JsonObject payee = server.seed.getAsJsonObject("payee");
+		String types = payee.get("rechargetTypeList").getAsString();
+		synchronized (server) {
+			payee.addProperty("rechargetTypeList", "2");
+		}
+		try {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhifuPayActivity.class).putExtra("text", "300");
+			ZhifuPayActivity z = open(ZhifuPayActivity.class, intent);
+			z.findViewById(R.id.tv_xiayibu).performClick();
+			StandIn.waitUntil(() -> "请选择支付方式".equals(ShadowToast.getTextOfLatestToast()));
+			pickerDataLoaded(z, "chooseAddressUtils");
+			z.findViewById(R.id.bank_city).performClick();
+			pick("支付宝");
+			assertEquals("支付宝", ((TextView) z.findViewById(R.id.qixian_tv)).getText().toString());
+			z.findViewById(R.id.tv_xiayibu).performClick();
+			StandIn.waitUntil(() -> "提交成功，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+			StandInServer.Recharge rec = server.recharges.get(0);
+			assertEquals(server.user(mobile).id + " 支付宝转账 300.0", rec.uid + " " + rec.channel + " " + rec.amount);
+		} finally {
+			synchronized (server) {
+				payee.addProperty("rechargetTypeList", types);
+			}
+		}
+	}
+
+	/** The bank list (bank card) and the account list (profit withdrawal) failing on their first request. */
+	@Test
+	public void failedPickerListsLeaveTheScreensUsable() {
+		realNameUser("13961130002");
+		AddBankCardActivity a = open(AddBankCardActivity.class, null);
+		pickerDataLoaded(a, "chooseAddress_utils");
+		tapWhileDown(a.findViewById(R.id.bank_add_bank_name), "bankList");
+		a.findViewById(R.id.bank_add_bank_name).performClick();
+		pick("招商银行");
+		assertEquals("招商银行", ((TextView) a.findViewById(R.id.bank)).getText().toString());
+
+		SurplusActivity s = open(SurplusActivity.class, null);
+		pickerDataLoaded(s, "chooseAddressUtils");
+		tapWhileDown(s.findViewById(R.id.tiying), "accountList");
+		assertFalse(s.isFinishing());
 	}
 
 	/** Job 16: recharge, withdrawal and strategy movements under their tabs. */
@@ -277,6 +375,23 @@ public class MoneyTest {
 
 	private static View root(Activity a) {
 		return a.getWindow().getDecorView();
+	}
+
+	/** Taps the view while the AppConfig endpoint of that name is unreachable; waits until the app's request has its answer. */
+	private static void tapWhileDown(View view, String endpoint) {
+		String url = ReflectionHelpers.getStaticField(AppConfig.class, endpoint);
+		String down = "http://127.0.0.1:1/" + endpoint + "?";
+		AtomicBoolean answered = new AtomicBoolean();
+		RequestQueue.RequestFinishedListener<Object> listener = request -> answered.compareAndSet(false, down.equals(request.getUrl()));
+		ReflectionHelpers.setStaticField(AppConfig.class, endpoint, down);
+		MyApplication.getHttpQueues().addRequestFinishedListener(listener);
+		try {
+			view.performClick();
+			StandIn.waitUntil(answered::get);
+		} finally {
+			MyApplication.getHttpQueues().removeRequestFinishedListener(listener);
+			ReflectionHelpers.setStaticField(AppConfig.class, endpoint, url);
+		}
 	}
 
 	/** ChooseAddressUtils reads province.json on a worker thread; its pickers answer "please wait" until then. */

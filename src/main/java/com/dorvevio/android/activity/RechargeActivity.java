@@ -100,8 +100,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         mImageView.setOnClickListener(this);
         //充值金额
         bank_et = (EditText) getView(R.id.bank_et);
-        // Concatenating with "" turns an absent extra into the text "null".
-        bank_et.setText(""+type);
+        // An absent extra leaves the field empty.
+        bank_et.setText(type);
         //下一步
         recharge = (TextView) getView(R.id.tv_xiayibu);
         recharge.setOnClickListener(this);

@@ -137,7 +137,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.zhuanchu:
                 //转出
-                bank_et.setText(result.getBalance() + "元");
+                if (result != null) {
+                    bank_et.setText(result.getBalance());
+                }
                 break;
 
             case R.id.tv_xiayibu:

@@ -50,7 +50,7 @@ public class ZhifuPayActivity extends BaseActivity implements View.OnClickListen
     private String type;
     private String text;
     private TextView tv_chongzhi;
-    private String zhifu;
+    private String zhifu = "";
     private ZhifuPAY.DataBean result;
     private ZhifuPAY zhifuPAY;
     private RechargeRes rechargeRes;
@@ -278,8 +278,8 @@ public class ZhifuPayActivity extends BaseActivity implements View.OnClickListen
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
                 map.put("token", SPreferenceUtil.getInstance().getValue("token", ""));
-                // This is whatever type() last received. It has no value before the picker has
-                // been used.
+                // This is whatever type() last received. It is empty before the picker has been
+                // used.
                 map.put("type", zhifu);
                 // The amount sent is the unmodified "text" extra from the launching intent.
                 map.put("amount", text);

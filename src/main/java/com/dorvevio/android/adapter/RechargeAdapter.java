@@ -26,40 +26,43 @@ public class RechargeAdapter extends CommonAdapter<RechargeRes.DataBean.OnlineBe
     }
 
     @Override
-    public void convert(ViewHolder holder, RechargeRes.DataBean.OnlineBean dataBean, int position) {
+    public void convert(ViewHolder holder, final RechargeRes.DataBean.OnlineBean dataBean, int position) {
 
         holder.setText(R.id.online_tv, dataBean.getName());
         holder.setText(R.id.type, "");
 
-        // yuanView, mRelativeLayout and type are fields, so after binding they hold the values of
-        // the last bound row.
-        yuanView = (YuanView) holder.getView(R.id.type);
+        // yuanView and type are those of the tapped row; each row's listener keeps its own.
+        final YuanView rowYuanView = (YuanView) holder.getView(R.id.type);
         mRelativeLayout = holder.getView(R.id.relativeLayout_item);
-        type = String.valueOf(dataBean.getType());
 
-        // Every bind overwrites the stored "url" and "name", so they hold the last bound channel;
-        // notifyLogined runs once per bind.
-        SPreferenceUtil.getInstance().setValue("url",dataBean.getUrl());
-        SPreferenceUtil.getInstance().setValue("name",dataBean.getName());
-
-        NetManager.getInstance().notifyLogined();
+        // Until a row is tapped, the stored "url" and "name" are the first channel's.
+        if (position == 0 && yuanView == null) {
+            SPreferenceUtil.getInstance().setValue("url",dataBean.getUrl());
+            SPreferenceUtil.getInstance().setValue("name",dataBean.getName());
+        }
 
         mRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkChanges(type);
+                checkChanges(rowYuanView, dataBean);
             }
         });
 
     }
 
 
-    private void checkChanges(String type) {
-        if (this.type != type) {
+    private void checkChanges(YuanView rowYuanView, RechargeRes.DataBean.OnlineBean dataBean) {
+        if (yuanView != null && yuanView != rowYuanView) {
             yuanView.setVisibility(View.GONE);
         }
-        this.type = type;
+        yuanView = rowYuanView;
+        type = String.valueOf(dataBean.getType());
         yuanView.setVisibility(View.VISIBLE);
+
+        SPreferenceUtil.getInstance().setValue("url",dataBean.getUrl());
+        SPreferenceUtil.getInstance().setValue("name",dataBean.getName());
+
+        NetManager.getInstance().notifyLogined();
     }
 
 

@@ -31,9 +31,14 @@ public class AllProvinCity {
         public static class ArealistBean {
 
             private String name;
+            private List<CityBean> city;
 
             public String getName() {
                 return name;
+            }
+
+            public List<CityBean> getCity() {
+                return city;
             }
 
             public static class CityBean {

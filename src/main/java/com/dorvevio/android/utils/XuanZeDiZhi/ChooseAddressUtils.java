@@ -111,10 +111,16 @@ public class ChooseAddressUtils {
                         // Only "0000" opens the picker. "1001" and "1003" show the server message,
                         // and any other code does nothing visible.
                         if (allProvinCity.getCode().equals("0000")) {
+                            // The picker's second level: each province's own city list.
+                            List<List<AllProvinCity.DataBean.ArealistBean.CityBean>> cityLists = new ArrayList<>();
+                            for (AllProvinCity.DataBean.ArealistBean areaBean : arealistBeansList) {
+                                cityLists.add(areaBean.getCity());
+                            }
                             OptionsPickerView pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
                                 @Override
                                 public void onOptionsSelect(int options11, int options2, int option3, View v) {
                                     sheng = arealistBeansList.get(options11).getName();
+                                    citylistBeansList = arealistBeansList.get(options11).getCity();
                                     shi = citylistBeansList.get(options2).getName();
                                 }
                             }).setTitleText("省市区选择")
@@ -123,7 +129,7 @@ public class ChooseAddressUtils {
                                     .setContentTextSize(20)
                                     .setOutSideCancelable(false)
                                     .build();
-                            pvOptions.setPicker(arealistBeansList, citylistBeansList);
+                            pvOptions.setPicker(arealistBeansList, cityLists);
                             pvOptions.show();
                         } else if (allProvinCity.getCode().equals("1001")) {
                             MsgUtil.showToast(context, allProvinCity.getMsg());
@@ -239,7 +245,9 @@ public class ChooseAddressUtils {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i(VolleyLog.TAG, "onErrorResponse: 失败了");
-                MsgUtil.showToast(context, addBankListRes.getMsg());
+                if (addBankListRes != null) {
+                    MsgUtil.showToast(context, addBankListRes.getMsg());
+                }
             }
         }) {
             @Override
@@ -403,7 +411,9 @@ public class ChooseAddressUtils {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i(VolleyLog.TAG, "onErrorResponse: 失败了");
-                MsgUtil.showToast(context, addBankListRes.getMsg());
+                if (accountRes != null) {
+                    MsgUtil.showToast(context, accountRes.getMsg());
+                }
             }
         }) {
             @Override
@@ -498,10 +508,8 @@ public class ChooseAddressUtils {
                                     type = resultZhifu.getRechargetTypeList();
                                     MsgUtil.showLog("请求到的数据" + type);
                                     List<String> bankList = Arrays.asList(resultZhifu.getRechargetTypeList().split(","));
-                                    // options1 is a position in the fixed two-entry list that is
-                                    // shown, but the value is read from the server list at that
-                                    // position. Both lists must therefore name the same methods in
-                                    // the same order.
+                                    // The picker shows one entry per server list entry, so
+                                    // options1 is a position in that list.
                                     type = bankList.get(options1).trim();
                                     if (typew != null) {
                                         typew.type(type);
@@ -514,9 +522,13 @@ public class ChooseAddressUtils {
                                     .setOutSideCancelable(false)// default is true
                                     .build();
                             if (!TextUtils.isEmpty(resultZhifu.getRechargetTypeList())) {
-                                // The picker always shows these two fixed entries. The server list
-                                // only decides whether they are set.
-                                pvOptions.setPicker(Arrays.asList("银行卡,支付宝".split(",")));
+                                // Each server entry is named as ZhifuPayActivity.type() shows it:
+                                // "1" is 银行卡, any other 支付宝.
+                                List<String> names = new ArrayList<>();
+                                for (String code : resultZhifu.getRechargetTypeList().split(",")) {
+                                    names.add(code.trim().equals("1") ? "银行卡" : "支付宝");
+                                }
+                                pvOptions.setPicker(names);
                                 pvOptions.show();
                             }
                             pvOptions.show();
