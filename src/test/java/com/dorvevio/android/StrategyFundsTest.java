@@ -189,6 +189,9 @@ public class StrategyFundsTest {
 		assertEquals("2倍", StandIn.textOf(a, R.id.listGetBei));
 		assertEquals("1000.00", StandIn.textOf(a, R.id.baozhengjin));
 		StandIn.type(a, R.id.baozhengjin, margin);
+		// nothing is recalculated before a multiple is picked, so the submit asks for one
+		a.findViewById(R.id.commint_tv).performClick();
+		assertEquals("请选择倍数", ShadowToast.getTextOfLatestToast());
 		tapPickerRow(a.findViewById(R.id.linearLayout1));
 		choose(multiple);
 		StandIn.waitUntil(() -> StandIn.textOf(a, R.id.baozhengjin).equals(margin + ".00"));

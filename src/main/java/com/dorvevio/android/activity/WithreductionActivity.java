@@ -183,6 +183,11 @@ public class WithreductionActivity extends BaseActivity implements ChooseAddress
      * contents at send time, not at click time.
      */
     private void commitData() {
+        // nummoney is sent from the last recalculation, which picking a multiple starts.
+        if (subRes == null || subRes.getData() == null) {
+            showToast("请选择倍数");
+            return;
+        }
         isLoading = true;
         loadingWindow.show();
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, AppConfig.submissionSubtraction,
