@@ -224,10 +224,11 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onResponse(GoodRes result) {
-                // Every response of this request forces the selection back to 1. index() runs on
-                // entry, so its late reply can reset type even after another tab was tapped, while
-                // the tab colours stay as last set.
-                type = 1;
+                // index() runs on entry, so its reply can arrive after another tab was tapped; it
+                // draws the type 1 rows only while type 1 is still selected.
+                if (type != 1) {
+                    return;
+                }
                 if (result.code.equals("0000")) {
                     List<GoodResPhotoInfo> goodPhotoInfoList = new ArrayList<>();
                     // When the field is empty, nothing is cleared or redrawn, so the rows from the
@@ -239,6 +240,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                             goodPhotoInfoList.add(photoInfo);
                         }
                         mAutoFlowLayout.clearViews();
+                        post = null;
                         for (int i = 0; i < photoes.size(); i++) {
                             View view = mLayoutInflater.inflate(R.layout.item_second_goods, null);
                             TextView tv1 = (TextView) view.findViewById(R.id.tv1);
@@ -263,9 +265,8 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                             mAutoFlowLayout.setOnItemClickListener(new AutoFlowLayout.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(int position, View v) {//点击倍数
-                                    // post keeps the multiple last tapped. Changing tab or amount
-                                    // does not reset it, so check() only sees whether some value
-                                    // was ever picked.
+                                    // post keeps the multiple last tapped among the rows shown;
+                                    // redrawing the rows clears it.
                                     post=photoes.get(position);
                                 }
                             });
@@ -309,6 +310,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                             goodPhotoInfos.add(photoInfo);
                         }
                         mAutoFlowLayout.clearViews();
+                        post = null;
                         for (int i = 0; i < photoes.size(); i++) {
                             View view = mLayoutInflater.inflate(R.layout.item_second_goods, null);
                             TextView tv1 = (TextView) view.findViewById(R.id.tv1);
@@ -370,6 +372,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                             goodPhotoInfos.add(photoInfo);
                         }
                         mAutoFlowLayout.clearViews();
+                        post = null;
                         for (int i = 0; i < myphotoes.size(); i++) {
                             View view = mLayoutInflater.inflate(R.layout.item_second_goods, null);
                             TextView tv1 = (TextView) view.findViewById(R.id.tv1);

@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.dorvevio.android.activity.InformationDetailsActivity;
 import com.dorvevio.android.activity.MoneyActivity;
 import com.dorvevio.android.activity.MyCouponActivity;
@@ -25,7 +29,9 @@ import com.dorvevio.android.activity.RechargeActivity;
 import com.dorvevio.android.activity.Strategy2Activity;
 import com.dorvevio.android.activity.YueYueActivity;
 import com.dorvevio.android.utils.mhs.SPreferenceUtil;
+import com.dorvevio.android.utils.wyjc.network.OkHttpNetUtil;
 import com.dorvevio.android.view.AutoFlowLayout;
+import com.dorvevio.android.view.MyApplication;
 import com.dorvevio.android.view.dialog.CommAlertDialog;
 
 import org.junit.Before;
@@ -36,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -89,15 +97,20 @@ public class StrategyTest {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
-	/** The second tab's page with the multiples for the typed amount. */
-	private static View applyTab(MainActivity main, String amount, String firstChip) {
+	/** The second tab's page. */
+	private static View secondTab(MainActivity main) {
 		main.findViewById(R.id.navigation_sort).performClick();
 		assertEquals(1, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
 		Fragment tab = null;
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
 			tab = f instanceof InformationFragment ? f : tab;
 		}
-		View page = tab.getView();
+		return tab.getView();
+	}
+
+	/** The second tab's page with the multiples for the typed amount. */
+	private static View applyTab(MainActivity main, String amount, String firstChip) {
+		View page = secondTab(main);
 		AutoFlowLayout chips = page.findViewById(R.id.auto_FlowLay_out);
 		StandIn.waitUntil(() -> chips.getChildCount() > 0);
 		((EditText) page.findViewById(R.id.type3_TV)).setText(amount);
@@ -164,12 +177,17 @@ public class StrategyTest {
 		View page = applyTab(main, "1000", "2000元");
 		page.findViewById(R.id.tv_xiayibu).performClick();
 		assertEquals("请选择跟投资金", toast());
+		AutoFlowLayout chips = page.findViewById(R.id.auto_FlowLay_out);
+		chips.getChildAt(1).performClick();
 
 		// the interest-free tab puts its maximum into the amount; more than that is refused
 		page.findViewById(R.id.type2_TV).performClick();
-		AutoFlowLayout chips = page.findViewById(R.id.auto_FlowLay_out);
 		StandIn.waitUntil(() -> StandIn.texts(chips).startsWith("2倍\n1000元"));
 		assertEquals("500", ((EditText) page.findViewById(R.id.type3_TV)).getText().toString());
+		// the multiple picked on the first tab is not this tab's
+		ShadowToast.reset();
+		page.findViewById(R.id.tv_xiayibu).performClick();
+		assertEquals("请选择跟投资金", toast());
 		((EditText) page.findViewById(R.id.type3_TV)).setText("600");
 		chips.getChildAt(0).performClick();
 		page.findViewById(R.id.tv_xiayibu).performClick();
@@ -207,6 +225,28 @@ public class StrategyTest {
 	}
 
 	@Test
+	public void aTabTappedBeforeTheFirstLoadKeepsItsMultiplesAndType() {
+		login("13970001703", 5000);
+		MainActivity main;
+		View page;
+		// the stand-in answers the page's first load (the first tab's) only after the second tab is tapped
+		synchronized (server) {
+			main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			page = secondTab(main);
+			page.findViewById(R.id.type1_TV).performClick();
+		}
+		StandIn.waitUntil(() -> OkHttpNetUtil.getInstance().getClinet().getDispatcher().getRunningCallCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) page.findViewById(R.id.type3_TV)).setText("1000");
+		AutoFlowLayout chips = page.findViewById(R.id.auto_FlowLay_out);
+		StandIn.waitUntil(() -> StandIn.texts(chips).startsWith("2倍\n2000元"));
+		assertEquals("2倍\n2000元\n3倍\n3000元\n4倍\n4000元\n5倍\n5000元\n6倍\n6000元\n", StandIn.texts(chips));
+		chips.getChildAt(0).performClick();
+		page.findViewById(R.id.tv_xiayibu).performClick();
+		assertEquals("2", StandIn.awaitNextStarted(main).getStringExtra("type"));
+	}
+
+	@Test
 	public void myStrategiesOpenTheirDetailsWithAllThreeTabs() {
 		login("13970001801", 5000);
 		order("2", "1000", "3000", "1");
@@ -229,6 +269,8 @@ public class StrategyTest {
 		View tabs = details.findViewById(R.id.main_FL);
 		StandIn.waitUntil(() -> ((ListView) tabs.findViewById(R.id.listView_saftware)).getCount() == 1);
 		assertTrue(StandIn.rowTexts(tabs.findViewById(R.id.listView_saftware)).contains("40.00"));
+		ListView fees = tabs.findViewById(R.id.listView_saftware);
+		assertEquals("40.00", ((TextView) fees.getAdapter().getView(0, null, fees).findViewById(R.id.detail_money)).getText().toString());
 		StandIn.withText(root, "追保记录").performClick();
 		StandIn.waitUntil(() -> {
 			ListView l = tabs.findViewById(R.id.listView_saftware);
@@ -245,6 +287,40 @@ public class StrategyTest {
 			Intent page = shadowOf(details).getNextStartedActivity();
 			return page.getStringExtra("chargeproblem") != null && page.getComponent().getClassName().equals(MoneyActivity.class.getName());
 		});
+	}
+
+	/** Drags a finger across the view from its middle, down (dy > 0) or up, and lets 2 s pass. */
+	private static void drag(View v, int dy) {
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	@Test
+	public void myStrategiesPullUpForTheNextPageAndDownForTheFirst() {
+		login("13970001902", 20000);
+		order("2", "1000", "3000", "1");
+		String first = server.strategies.get(0).hsUser;
+		for (int i = 0; i < 8; i++) {
+			order("2", "1000", "3000", "1");
+		}
+		MyStrategyActivity screen = Robolectric.buildActivity(MyStrategyActivity.class).setup().get();
+		ListView list = screen.findViewById(R.id.listview);
+		View refresh = screen.findViewById(R.id.smartRefreshLayout);
+		StandIn.waitUntil(() -> list.getCount() == 8);
+		list.setSelection(7);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(refresh, -150);
+		StandIn.waitUntil(() -> list.getCount() == 9);
+		// the list is newest first: the ninth row is the first order
+		assertTrue(StandIn.texts(list.getAdapter().getView(8, null, list)).contains(first));
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(refresh, 150);
+		StandIn.waitUntil(() -> list.getCount() == 8);
 	}
 
 	@Test
@@ -284,5 +360,25 @@ public class StrategyTest {
 		assertEquals("已终止", server.strategies.get(1).status);
 		assertEquals("操盘中", server.strategies.get(0).status);
 		assertEquals(3954, u.balance, 0);
+	}
+
+	@Test
+	public void aTerminateThatFailsOnTheNetworkLeavesTheScreenUp() throws InterruptedException {
+		login("13970001903", 5000);
+		order("1", "1000", "3000", "2");
+		MyStrategyActivity screen = Robolectric.buildActivity(MyStrategyActivity.class).setup().get();
+		ListView list = screen.findViewById(R.id.listview);
+		StandIn.waitUntil(() -> list.getCount() == 1);
+		boolean[] failed = new boolean[1];
+		MyApplication.getHttpQueues().addRequestEventListener((request, event) -> failed[0] |=
+				event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains("renewalOrTermination"));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.zhongzhi_tv).performClick();
+		// the stand-in answers only after Volley gave up waiting (2.5 s, then 5 s)
+		synchronized (server) {
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+			Thread.sleep(5000);
+			StandIn.waitUntil(() -> failed[0]);
+		}
+		assertFalse(screen.isFinishing());
 	}
 }

@@ -118,16 +118,20 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
-                        Gson gson = new Gson() ;
-                        urlRes = new UrlRes() ;
-                        urlRes = gson.fromJson(s ,UrlRes.class) ;
-                        // Only "0000" sets url. Other codes show the server message, and url keeps
-                        // its previous value.
-                        if (urlRes.getCode().equals("0000")) {
-                            dataBean = urlRes.getData() ;
-                            url = dataBean.getUrl() ;
-                        } else {
-                            MsgUtil.showToast(getContext() ,urlRes.getMsg());
+                        try {
+                            Gson gson = new Gson() ;
+                            urlRes = new UrlRes() ;
+                            urlRes = gson.fromJson(s ,UrlRes.class) ;
+                            // Only "0000" sets url. Other codes show the server message, and url keeps
+                            // its previous value.
+                            if (urlRes.getCode().equals("0000")) {
+                                dataBean = urlRes.getData() ;
+                                url = dataBean.getUrl() ;
+                            } else {
+                                MsgUtil.showToast(getContext() ,urlRes.getMsg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 },

@@ -136,10 +136,15 @@ public class MyStrategyActivity extends BaseActivity {
 
 
     /**
-     * Requests strategies for the page and size in bean. The refresh flag is not read, so refresh
-     * and load-more both go through the same path.
+     * Requests strategies for the page and size in bean. A refresh starts again at the first page,
+     * load-more asks for the next one.
      */
     private void loanrecord(final boolean refresh){
+        if (refresh) {
+            bean.restorePage();
+        } else {
+            bean.setNextPage();
+        }
 
         // isLoading becomes true only on a successful response and is reset to false on a new
         // request or an error.
@@ -156,23 +161,28 @@ public class MyStrategyActivity extends BaseActivity {
                 loadingWindow.dismiss();
                 Log.i(TAG, "onResponse: 成功了");
                 MsgUtil.showLog("返回的参数是"+response);
-                Gson gson = new Gson();
-                myStrategyRes = new MyStrategyRes();
-                myStrategyRes = gson.fromJson(response,MyStrategyRes.class);
-                if (myStrategyRes.getCode().equals("0000")){
-                    result = myStrategyRes.getData();
-                    // Clearing before addAll means each successful response replaces the rows
-                    // rather than appending to them.
-                    list.clear();
-                    list.addAll(result.getList());
-                    investMyStrategyAdapter.notifyDataSetChanged();
-                    mListView.postInvalidate();
-                }else if (myStrategyRes.getCode().equals("1001")){
-                    MsgUtil.showToast(MyStrategyActivity.this,myStrategyRes.getMsg());
-                }else if (myStrategyRes.getCode().equals("1003")){
-                    MsgUtil.showToast(MyStrategyActivity.this,myStrategyRes.getMsg());
-                }else {
-                    MsgUtil.showToast(MyStrategyActivity.this,myStrategyRes.getMsg());
+                try {
+                    Gson gson = new Gson();
+                    myStrategyRes = new MyStrategyRes();
+                    myStrategyRes = gson.fromJson(response,MyStrategyRes.class);
+                    if (myStrategyRes.getCode().equals("0000")){
+                        result = myStrategyRes.getData();
+                        // A refresh replaces the rows; a load-more response is appended to them.
+                        if (refresh) {
+                            list.clear();
+                        }
+                        list.addAll(result.getList());
+                        investMyStrategyAdapter.notifyDataSetChanged();
+                        mListView.postInvalidate();
+                    }else if (myStrategyRes.getCode().equals("1001")){
+                        MsgUtil.showToast(MyStrategyActivity.this,myStrategyRes.getMsg());
+                    }else if (myStrategyRes.getCode().equals("1003")){
+                        MsgUtil.showToast(MyStrategyActivity.this,myStrategyRes.getMsg());
+                    }else {
+                        MsgUtil.showToast(MyStrategyActivity.this,myStrategyRes.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
 

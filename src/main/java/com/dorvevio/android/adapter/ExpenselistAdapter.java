@@ -28,7 +28,7 @@ public class ExpenselistAdapter extends CommonAdapter<InfomationDetailRes.DataBe
 
     @Override
     public void convert(ViewHolder viewHolder, InfomationDetailRes.DataBean.ExpenselistBean resultBean, int position) {
-        viewHolder.setText(R.id.detail_money,resultBean.getCreate_time());
-        viewHolder.setText(R.id.detail_time,resultBean.getMoney_left());
+        viewHolder.setText(R.id.detail_money,resultBean.getMoney_left());
+        viewHolder.setText(R.id.detail_time,resultBean.getCreate_time());
     }
 }

@@ -88,35 +88,39 @@ public class InvestMyStrategyAdapter extends CommonAdapter<MyStrategyRes.DataBea
                             @Override
                             public void onResponse(String response) {
                                 Log.i(TAG, "onResponse: 成功了"+response);
-                                Gson gson = new Gson();
-                                myStrategyRes = new MyStrategyRes();
-                                myStrategyRes = gson.fromJson(response,MyStrategyRes.class);
-                                result = myStrategyRes.getData();
-                                if (myStrategyRes.getCode().equals("0000")){
-                                    // Renewability is read from the fresh response list at this
-                                    // row's position, so the server list must have the same order
-                                    // and length as the adapter data.
-                                    if (result.getList().get(position).getCanorcant()==0){
-                                        // Canorcant 0 marks a strategy that cannot be renewed; the
-                                        // toast names the kinds of strategy this covers.
-                                        MsgUtil.showToast(mContext,"天牛策略和免息策略不能续约");
-                                    }else{
-                                        // The picker opens only after its data has loaded;
-                                        // otherwise the user is told to wait and has to tap again.
-                                        if (chooseAddressUtils.isLoaded){
-                                            chooseAddressUtils.getDeadline();
+                                try {
+                                    Gson gson = new Gson();
+                                    myStrategyRes = new MyStrategyRes();
+                                    myStrategyRes = gson.fromJson(response,MyStrategyRes.class);
+                                    result = myStrategyRes.getData();
+                                    if (myStrategyRes.getCode().equals("0000")){
+                                        // Renewability is read from the fresh response list at this
+                                        // row's position, so the server list must have the same order
+                                        // and length as the adapter data.
+                                        if (result.getList().get(position).getCanorcant()==0){
+                                            // Canorcant 0 marks a strategy that cannot be renewed; the
+                                            // toast names the kinds of strategy this covers.
+                                            MsgUtil.showToast(mContext,"天牛策略和免息策略不能续约");
                                         }else{
-                                            //说明数据还没有加载成功
-                                            Toast.makeText(mContext,"数据暂未解析成功，请等待",Toast.LENGTH_SHORT).show();
-                                        }
+                                            // The picker opens only after its data has loaded;
+                                            // otherwise the user is told to wait and has to tap again.
+                                            if (chooseAddressUtils.isLoaded){
+                                                chooseAddressUtils.getDeadline();
+                                            }else{
+                                                //说明数据还没有加载成功
+                                                Toast.makeText(mContext,"数据暂未解析成功，请等待",Toast.LENGTH_SHORT).show();
+                                            }
 
+                                        }
+                                    }else if (myStrategyRes.getCode().equals("1001")){
+                                        MsgUtil.showToast(mContext,myStrategyRes.getMsg());
+                                    }else if (myStrategyRes.getCode().equals("1003")){
+                                        MsgUtil.showToast(mContext,myStrategyRes.getMsg());
+                                    }else{
+                                        MsgUtil.showToast(mContext,myStrategyRes.getMsg());
                                     }
-                                }else if (myStrategyRes.getCode().equals("1001")){
-                                    MsgUtil.showToast(mContext,myStrategyRes.getMsg());
-                                }else if (myStrategyRes.getCode().equals("1003")){
-                                    MsgUtil.showToast(mContext,myStrategyRes.getMsg());
-                                }else{
-                                    MsgUtil.showToast(mContext,myStrategyRes.getMsg());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
 
                             }
@@ -181,10 +185,8 @@ public class InvestMyStrategyAdapter extends CommonAdapter<MyStrategyRes.DataBea
                                 }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                // result is assigned only in the renewal response handler, so this
-                                // log reads the list from the last renewal check.
-                                Log.i(TAG, "onErrorResponse: 失败了"+result.getList().get(position).getId());
-                                Log.i(TAG, result.getList().get(position).getId());
+                                Log.i(TAG, "onErrorResponse: 失败了"+resultBean.getId());
+                                Log.i(TAG, resultBean.getId());
                             }
                         }) {
                             @Override
