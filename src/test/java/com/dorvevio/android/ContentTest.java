@@ -36,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -85,6 +87,7 @@ public class ContentTest {
 	/** Shows the tab's list once it holds the expected row, and answers it. */
 	private static ListView tabList(FragmentActivity a, View tabs, String tab, String row) {
 		StandIn.withText(tabs, tab).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		ListView[] lv = new ListView[1];
 		StandIn.waitUntil(() -> {
 			lv[0] = a.findViewById(R.id.main_FL).findViewById(R.id.listview);
@@ -158,6 +161,32 @@ public class ContentTest {
 		assertEquals("媒体：新手常见误区", ((TextView) page.findViewById(R.id.id_title)).getText().toString());
 		String loaded = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertTrue(loaded, loaded.startsWith(server.url() + "/page/news/1205"));
+	}
+
+	@Test
+	@Config(qualifiers = "h2000dp")
+	public void newsTabsLoadTheNextPageRefreshTheFirstAndKeepTheirTabOnRecreate() {
+		ActivityController<MoreNoticeActivity> controller = Robolectric.buildActivity(MoreNoticeActivity.class).setup();
+		MoreNoticeActivity news = controller.get();
+		View tabs = news.findViewById(R.id.magic_indicator);
+		String[][] tabFirstLast = {{"每日早知道", "早知道：沪指窄幅震荡", "早知道：市场情绪回暖"},
+				{"媒体资讯", "媒体：如何看待近期行情", "媒体：风险控制指南"}, {"平台公告", "公告：系统升级通知", "公告：邀请活动说明"}};
+		for (String[] t : tabFirstLast) {
+			ListView list = tabList(news, tabs, t[0], t[1]);
+			View refresh = news.findViewById(R.id.main_FL).findViewById(R.id.refreshLayout);
+			StandIn.pull(refresh, -300);
+			StandIn.waitUntil(() -> list.getAdapter().getCount() == 10);
+			assertEquals(t[2], tapRow(news, list, 9).getStringExtra("title"));
+			StandIn.pull(refresh, 300);
+			StandIn.waitUntil(() -> list.getAdapter().getCount() == 8);
+			assertTrue(StandIn.rowTexts(list).startsWith(t[1]));
+		}
+
+		news = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) news.findViewById(R.id.main_FL)).getChildCount());
+		TextView platform = StandIn.withText(news.findViewById(R.id.magic_indicator), "平台公告");
+		assertEquals(0xFFFE625D, platform.getCurrentTextColor());
 	}
 
 	@Test

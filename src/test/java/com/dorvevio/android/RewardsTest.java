@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -130,5 +132,25 @@ public class RewardsTest {
 		ListView friends = list.findViewById(R.id.listView_invitation_detail);
 		StandIn.waitUntil(() -> friends.getCount() == 1);
 		assertTrue(items(friends).startsWith("好友139****2502注册成功"));
+	}
+
+	@Test
+	@Config(qualifiers = "h2000dp")
+	public void invitationRecordsLoadTheNextPageAndRefreshWithoutRepeats() {
+		StandInServer.User u = login("13970002511", 0);
+		for (int i = 0; i < 9; i++) {
+			String friend = "1397000252" + i;
+			StandIn.post("send", "mobile", friend, "event", "register");
+			StandIn.post("regist", "username", friend, "captcha", server.smsCode(friend),
+					"password", StringUtil.getMD5Str("secret7"), "source", u.id);
+		}
+		InvitationDetailsActivity records = Robolectric.buildActivity(InvitationDetailsActivity.class).setup().get();
+		ListView friends = records.findViewById(R.id.listView_invitation_detail);
+		StandIn.waitUntil(() -> friends.getCount() == 8);
+		View refresh = records.findViewById(R.id.refreshLayout_fragment);
+		StandIn.pull(refresh, -300);
+		StandIn.waitUntil(() -> friends.getCount() == 9);
+		StandIn.pull(refresh, 300);
+		StandIn.waitUntil(() -> friends.getCount() == 8);
 	}
 }

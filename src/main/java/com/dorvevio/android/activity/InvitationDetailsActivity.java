@@ -37,8 +37,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Invitation list with pull-to-refresh and load-more. Every response appends its entries to one
- * shared list.
+ * Invitation list with pull-to-refresh and load-more. A refresh reloads the first page in place of
+ * the shown entries; load-more appends the next page to them.
  */
 public class InvitationDetailsActivity extends BaseActivity {
     private static final String TAG = "InvitationDetailsActivity";
@@ -99,6 +99,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                     @Override
                     public void run() {
                         refreshlayout.finishRefresh();
+                        bean.restorePage();
                         getList(true);
                         refreshlayout.setLoadmoreFinished(false);
                     }
@@ -112,7 +113,8 @@ public class InvitationDetailsActivity extends BaseActivity {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getList(true);
+                        bean.setNextPage();
+                        getList(false);
                         refreshlayout.finishLoadmore();
                         // getList is asynchronous, so this check runs before that request's
                         // response has been appended.
@@ -144,7 +146,10 @@ public class InvitationDetailsActivity extends BaseActivity {
                 // msg as a toast.
                 if (invitationDetailsRes.getCode().equals("0000")) {
                     result = invitationDetailsRes.getData();
-                    // Appends to the existing entries; nothing is cleared first.
+                    // A refresh replaces the shown entries; load-more appends to them.
+                    if (fresh) {
+                        list.clear();
+                    }
                     list.addAll(result.getInvitationlist());
 
                     invitationDetailsAdapter.notifyDataSetChanged();

@@ -152,11 +152,17 @@ public class MoreNoticeActivity extends BaseActivity{
         });
         magicIndicator.setNavigator(commonNavigator);
         // The first tab's fragment is shown at start with add. Later taps use replace on the same
-        // container.
-        fragment = new More1Fragment();
-        bundle.putInt("type",1);
-        fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.main_FL,fragment).commitAllowingStateLoss();
+        // container. After a recreate the fragment manager has put back the shown fragment, and
+        // its tab is selected again.
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_FL);
+        if (shown == null) {
+            fragment = new More1Fragment();
+            bundle.putInt("type",1);
+            fragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.main_FL,fragment).commitAllowingStateLoss();
+        } else {
+            magicIndicator.onPageSelected(shown.getArguments().getInt("type") - 1);
+        }
     }
 
     @Override

@@ -64,9 +64,9 @@ public class More1Fragment extends BaseFragment {
                          * 关闭刷新
                          */
                         refreshlayout.finishRefresh();
-                        // Refresh moves to the next page before requesting it. The success handler
-                        // clears the list, so afterwards only that page is shown.
-                        bean.pageNum++;
+                        // Refresh goes back to the first page. The success handler clears the list,
+                        // so afterwards only that page is shown.
+                        bean.restorePage();
                         getBannerList(true);
                         refreshlayout.setLoadmoreFinished(false);
                     }
@@ -79,8 +79,9 @@ public class More1Fragment extends BaseFragment {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Load-more asks for the current page number unchanged. The request is
-                        // async, so the check below uses sizes from before the response.
+                        // Load-more asks for the next page. The request is async, so the check below
+                        // uses sizes from before the response.
+                        bean.setNextPage();
                         getBannerList(false);
                         refreshlayout.finishLoadmore();
                         if (moreAdapter.getCount() > mediainquiriesBeans.size()) {
@@ -108,24 +109,25 @@ public class More1Fragment extends BaseFragment {
                     Gson gson = new Gson();
                     homeData =new MoreRes();
                     homeData = gson.fromJson(response, MoreRes.class);
-                    // On "0000" the list is replaced, not appended. Any other code leaves the list
-                    // as it was and shows nothing.
+                    // On "0000" a refresh replaces the list and load-more appends to it. Any other
+                    // code leaves the list as it was and shows nothing.
                     if (homeData.getCode().equals("0000")) {
                         result = homeData.getData();
-                        mediainquiriesBeans.clear();
+                        if (isRefresh) {
+                            mediainquiriesBeans.clear();
+                        }
                         mediainquiriesBeans.addAll(result.getList());
                         moreAdapter.notifyDataSetChanged();
                         listView.postInvalidate();
-                        // The click listener is installed again on every success. It reads from
-                        // result, so position i maps into the latest response's list, which is the
-                        // list just copied into the adapter.
+                        // The click listener is installed again on every success. Position i maps
+                        // into the list the adapter shows.
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                                 Intent intent = new Intent(activity, MoneyActivity.class);
-                                intent.putExtra("chargeproblem", result.getList().get(i).getUrl());
-                                intent.putExtra("title", result.getList().get(i).getTitle());
+                                intent.putExtra("chargeproblem", mediainquiriesBeans.get(i).getUrl());
+                                intent.putExtra("title", mediainquiriesBeans.get(i).getTitle());
                                 startActivity(intent);
                             }
                         });

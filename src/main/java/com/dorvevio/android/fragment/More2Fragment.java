@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists one page of MoreRes items from AppConfig.newlist for the "type" passed in the arguments.
+ * Lists MoreRes items from AppConfig.newlist, page by page, for the "type" passed in the arguments.
  * It supports pull-to-refresh and load-more, and opens MoneyActivity on tap.
  */
 public class More2Fragment extends BaseFragment {
@@ -77,7 +77,7 @@ public class More2Fragment extends BaseFragment {
                     public void run() {
                         // Closes the refresh header now, before the request below has returned.
                         refreshlayout.finishRefresh();
-                        bean.pageNum++;
+                        bean.restorePage();
                         getBannerList(true);
                         // Lets load-more fire again after it was switched off at the end of the
                         // data.
@@ -93,6 +93,7 @@ public class More2Fragment extends BaseFragment {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        bean.setNextPage();
                         getBannerList(false);
                         // The request above is asynchronous, so the footer closes before its
                         // response arrives.
@@ -127,20 +128,20 @@ public class More2Fragment extends BaseFragment {
                     // leaves the list as it was.
                     if (homeData.getCode().equals("0000")){
                         result = homeData.getData();
-                        // Replaces rather than appends, so the list holds only the items of the
-                        // latest response.
-                        mediainquiriesBeans.clear();
+                        // A refresh replaces the items; load-more appends the next page to them.
+                        if (refresh) {
+                            mediainquiriesBeans.clear();
+                        }
                         mediainquiriesBeans.addAll(result.getList());
                         moreAdapter.notifyDataSetChanged();
                         listView.postInvalidate();
-                        // Set again on every success. It reads from result, so tapped positions
-                        // index the same list that is shown.
+                        // Set again on every success. Tapped positions index the list that is shown.
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Intent intent = new Intent(activity, MoneyActivity.class);
-                                intent.putExtra("chargeproblem", result.getList().get(position).getUrl());
-                                intent.putExtra("title", result.getList().get(position).getTitle());
+                                intent.putExtra("chargeproblem", mediainquiriesBeans.get(position).getUrl());
+                                intent.putExtra("title", mediainquiriesBeans.get(position).getTitle());
                                 startActivity(intent);
                             }
                         });

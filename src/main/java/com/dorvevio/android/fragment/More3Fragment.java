@@ -77,7 +77,7 @@ public class More3Fragment extends BaseFragment {
                         // Header closes at the 2 s mark, whether or not the new response has come
                         // in.
                         refreshlayout.finishRefresh();
-                        bean.pageNum++;
+                        bean.restorePage();
                         getBannerList(true);
                         // Clears the no-more-data state so the footer can trigger again.
                         refreshlayout.setLoadmoreFinished(false);
@@ -92,6 +92,7 @@ public class More3Fragment extends BaseFragment {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        bean.setNextPage();
                         getBannerList(false);
                         // Called right after queuing the request, not when its response is
                         // delivered.
@@ -125,19 +126,20 @@ public class More3Fragment extends BaseFragment {
                     // unchanged.
                     if (homeData.getCode().equals("0000")){
                         result = homeData.getData();
-                        // Clear and addAll, so after each success only that response's items are
-                        // listed.
-                        mediainquiriesBeans.clear();
+                        // A refresh clears the items before addAll; load-more appends the next page.
+                        if (refresh) {
+                            mediainquiriesBeans.clear();
+                        }
                         mediainquiriesBeans.addAll(result.getList());
                         moreAdapter.notifyDataSetChanged();
                         listView.postInvalidate();
-                        // Replaced on each success. Positions are looked up in the latest result.
+                        // Replaced on each success. Positions are looked up in the shown list.
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Intent intent = new Intent(activity, MoneyActivity.class);
-                                intent.putExtra("chargeproblem", result.getList().get(position).getUrl());
-                                intent.putExtra("title", result.getList().get(position).getTitle());
+                                intent.putExtra("chargeproblem", mediainquiriesBeans.get(position).getUrl());
+                                intent.putExtra("title", mediainquiriesBeans.get(position).getTitle());
                                 startActivity(intent);
                             }
                         });
