@@ -93,7 +93,7 @@ public class FindFragment extends BaseFragment {
 				FindFragment.this.url = url;
 				if (FindFragment.this.url != null) {
 					try {
-						if ((FindFragment.this.url.startsWith("weixin://") || FindFragment.this.url.startsWith("alipays://")) || FindFragment.this.url.startsWith("tel:\\400-000-0000"))
+						if ((FindFragment.this.url.startsWith("weixin://") || FindFragment.this.url.startsWith("alipays://")) || FindFragment.this.url.startsWith("tel:400-000-0000"))
 							//如果以上面的字段开头则跳转相应的界面
 						{
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(FindFragment.this.url));

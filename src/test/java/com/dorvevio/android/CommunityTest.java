@@ -1,6 +1,8 @@
 package com.dorvevio.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import standin.StandInServer;
 
@@ -247,12 +250,39 @@ public class CommunityTest {
 		content.findViewById(R.id.tj_TV).performClick();
 		StandIn.waitUntil(() -> "提问成功，请等待回复".equals(ShadowToast.getTextOfLatestToast()));
 
-		// my questions shows both
+		// my questions shows both; a row that showed a waiting question shows a reply when reused for an answered one
+		StandInServer.Question toWang = StandIn.server().questions.stream()
+				.filter(q -> "王老师，仓位怎么控制？".equals(q.content)).findFirst().get();
+		synchronized (StandIn.server()) {
+			toWang.answer = "<p>先控制在三成。</p>";
+			toWang.answerTime = "2024-03-10 10:00:00";
+		}
 		qa.findViewById(R.id.find_LL).performClick();
 		StandIn.waitUntil(() -> StandIn.texts(content).contains("正在等待回复"));
 		String mine = StandIn.texts(content);
 		assertTrue(mine.contains("新手先买什么？"));
 		assertTrue(mine.contains("王老师，仓位怎么控制？"));
+		ListView asks = content.findViewById(R.id.myScroll_listview);
+		View reused = asks.getAdapter().getView(1, asks.getAdapter().getView(0, null, asks), asks);
+		assertTrue(StandIn.texts(reused).contains("王明\n2024-03-10 10:00:00\n先控制在三成。"));
+	}
+
+	@Test
+	public void answerPageFollowsLinksAndAsksOnlyOnceLoaded() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class).putExtra("id", "501");
+		AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
+		WebView web = answer.findViewById(R.id.content_container);
+		StandIn.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		ShadowWebView.LoadDataWithBaseURL shown = shadowOf(web).getLastLoadDataWithBaseURL();
+		web.getWebViewClient().shouldOverrideUrlLoading(web, StandIn.server().url() + "/page/news/1301");
+		assertEquals(StandIn.server().url() + "/page/news/1301", shadowOf(web).getLastLoadedUrl());
+		assertSame("the link is not blanked", shown, shadowOf(web).getLastLoadDataWithBaseURL());
+
+		intent.putExtra("id", "0");
+		AnswerActivity missing = Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
+		StandIn.waitUntil(() -> "问题不存在".equals(ShadowToast.getTextOfLatestToast()));
+		missing.findViewById(R.id.tv_xiayibu).performClick();
+		assertNull(shadowOf(missing).getNextStartedActivity());
 	}
 
 	@Test

@@ -196,6 +196,9 @@ public class ContentTest {
 		assertEquals(2, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
 		WebView web = main.findViewById(R.id.webView);
 		StandIn.waitUntil(() -> (server.url() + "/page/find").equals(shadowOf(web).getLastLoadedUrl()));
+		Intent dial = started(main, () -> web.getWebViewClient().shouldOverrideUrlLoading(web, "tel:400-000-0000"));
+		assertEquals(Intent.ACTION_VIEW, dial.getAction());
+		assertEquals("tel:400-000-0000", dial.getDataString());
 	}
 
 	@Test

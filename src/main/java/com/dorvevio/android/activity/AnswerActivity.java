@@ -79,6 +79,9 @@ public class AnswerActivity extends BaseActivity {
         commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (result == null) {
+                    return;
+                }
                 Intent intent = new Intent(AnswerActivity.this, AskActivity.class);
                 intent.putExtra("id",result.getTg_id());
                 startActivity(intent);
@@ -127,7 +130,6 @@ public class AnswerActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
                 MsgUtil.e("test","url:"+url);
                 view.loadUrl(url);
-                view.loadDataWithBaseURL(url, "", "text/html", "UTF-8", null);
                 return true;
             }
 

@@ -33,13 +33,16 @@ public class MineAdapter extends CommonAdapter<MineRes.DataBean.ListBean> {
     public void convert(com.dorvevio.android.base.ViewHolder holder, final MineRes.DataBean.ListBean item, int position) {
 
         // A whether value of "0" shows the question with a waiting-for-reply placeholder and hides
-        // the hhahah block; any other value fills the reply fields. A null value throws.
+        // the hhahah block; any other value shows that block again and fills the reply fields. A
+        // null value throws.
         if (item.getWhether().equals("0")) {
             holder.setText(R.id.tv_title, item.getContent());
             linearLayout = holder.getView(R.id.hhahah);
             linearLayout.setVisibility(View.GONE);
             holder.setText(R.id.tv_content, "正在等待回复");
         } else {
+            linearLayout = holder.getView(R.id.hhahah);
+            linearLayout.setVisibility(View.VISIBLE);
             Picasso.with(mContext).load(item.getAvatar()).into((ImageView) holder.getView(R.id.imgView0));
             holder.setText(R.id.rate_TV0, item.getCare_real_name());
             holder.setText(R.id.tv_content0, item.getHfcreate_time());
