@@ -11,6 +11,9 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -36,6 +39,7 @@ import com.dorvevio.android.view.MyApplication;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -46,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -328,6 +333,98 @@ public class MoneyTest {
 		StandIn.withText(root(a), "合约明细").performClick();
 		StandIn.waitUntil(() -> StandIn.texts(list).contains("支付保证金") && !StandIn.texts(list).contains("提现"));
 		assertTrue(StandIn.texts(list).contains("-500.00"));
+	}
+
+	/** Job 16, 10 rows of each kind: each tab pages, refreshes to its first page, stops at the end. */
+	@Test
+	public void capitalDetailsPageAndRefresh() {
+		String mobile = "13961160002";
+		realNameUser(mobile);
+		for (int i = 0; i < 30; i++) {
+			StandInServer.Capital c = new StandInServer.Capital();
+			c.uid = server.user(mobile).id;
+			c.kind = "" + (i % 3 + 1);
+			c.info = "明细" + i;
+			c.createTime = "2026-01-01 00:00:00";
+			c.amount = i;
+			synchronized (server) {
+				server.capital.add(c);
+			}
+		}
+		ActivityController<InvestmentActivity> c = Robolectric.buildActivity(InvestmentActivity.class).setup();
+		for (String tab : new String[] {"充值提款", "合约明细", "推广邀请"}) {
+			StandIn.withText(root(c.get()), tab).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			pagesThrough(StandIn.find(c.get().findViewById(R.id.main_FL), ListView.class));
+		}
+	}
+
+	/** Recharge records (online and offline) and withdrawal records, 10 of each, page, refresh and stop alike. */
+	@Test
+	public void rechargeAndWithdrawalRecordsPageAndRefresh() {
+		String mobile = "13961160003";
+		String token = walletUser(mobile, "1000");
+		for (int i = 0; i < 10; i++) {
+			StandIn.post("subWithdrawal", "token", token, "tMoney", "10", "paswd", StringUtil.getMD5Str("123456"));
+			if (i > 0) {
+				StandIn.post("subRecharge", "token", token, "amount", "10", "type", "1");
+			}
+		}
+		for (int i = 0; i < 10; i++) {
+			StandInServer.Recharge r = new StandInServer.Recharge();
+			r.id = "9000" + i;
+			r.uid = server.user(mobile).id;
+			r.type = "2";
+			r.channel = "支付宝在线支付";
+			r.createTime = "2026-01-01 00:00:00";
+			r.amount = 10;
+			synchronized (server) {
+				server.recharges.add(r);
+			}
+		}
+		WithdrawalDetailActivity w = open(WithdrawalDetailActivity.class, null);
+		pagesThrough((ListView) w.findViewById(R.id.listview_detao));
+
+		ActivityController<RechargeDeatailActivity> c = Robolectric.buildActivity(RechargeDeatailActivity.class).setup();
+		for (String tab : new String[] {"线上充值", "线下充值"}) {
+			StandIn.withText(root(c.get()), tab).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			pagesThrough(StandIn.find(c.get().findViewById(R.id.main_FL), ListView.class));
+		}
+	}
+
+	/** A list of 10 rows in pages of 8: a load-more adds the last 2, a refresh shows the first 8 again, a load-more past the end says so and stops. */
+	private static void pagesThrough(ListView list) {
+		StandIn.waitUntil(() -> list.getCount() == 8);
+		list.setSelection(7);
+		drag(list, -200);
+		StandIn.waitUntil(() -> list.getCount() != 8);
+		assertEquals(10, list.getCount());
+		list.setSelection(0);
+		drag(list, 200);
+		StandIn.waitUntil(() -> list.getCount() != 10);
+		assertEquals(8, list.getCount());
+		list.setSelection(7);
+		drag(list, -200);
+		StandIn.waitUntil(() -> list.getCount() == 10);
+		list.setSelection(9);
+		drag(list, -200);
+		assertEquals("数据全部加载完毕", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		drag(list, -200);
+		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Pulls the list's refresh layout down (a refresh) or up (a load-more) by dy and lets its 2 s delay pass. */
+	private static void drag(ListView list, float dy) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View layout = (View) list.getParent();
+		long t = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300 + dy / 2, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 300 + dy, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	// ---- preconditions, set up over HTTP and through the stand-in's public state

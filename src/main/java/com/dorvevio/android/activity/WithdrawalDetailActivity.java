@@ -97,7 +97,7 @@ public class WithdrawalDetailActivity extends BaseActivity {
                     public void run() {
                         getWithDetail(false);
                         refreshlayout.finishLoadmore();
-                        if (withdrawalDetailAdapter.getCount() > listBeans.size()) {
+                        if ((bean.pageNum - 1) * Integer.parseInt(bean.pageSize) > listBeans.size()) {
                             Toast.makeText(getApplication(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                             refreshlayout.setLoadmoreFinished(true);
                         }
@@ -109,6 +109,11 @@ public class WithdrawalDetailActivity extends BaseActivity {
     }
 
     private void getWithDetail(final boolean flag) {
+        if (flag) {
+            bean.restorePage();
+        } else {
+            bean.setNextPage();
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.withdrawalRecord, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -118,6 +123,9 @@ public class WithdrawalDetailActivity extends BaseActivity {
                 withdrawalDetailRes = new WithdrawalDetailRes();
                 withdrawalDetailRes = gson.fromJson(response, WithdrawalDetailRes.class);
                 if (withdrawalDetailRes.getCode().equals("0000")) {
+                    if (flag) {
+                        listBeans.clear();
+                    }
                     listBeans.addAll(withdrawalDetailRes.getData().getList());
                     withdrawalDetailAdapter.notifyDataSetChanged();
                     listView.postInvalidate();
@@ -129,6 +137,10 @@ public class WithdrawalDetailActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i(VolleyLog.TAG, "onErrorResponse: 失败了");
+                // A failed load-more leaves its page to be asked again.
+                if (!flag) {
+                    bean.setBeforPage();
+                }
             }
         }) {
             @Override

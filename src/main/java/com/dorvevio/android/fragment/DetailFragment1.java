@@ -83,9 +83,9 @@ public class DetailFragment1 extends BaseFragment {
                     public void run() {
                        getDetailList(false);
                         // Also runs before the queued request has answered, so the list has not
-                        // yet grown at this point.
+                        // yet grown: a page before this one that came back short means all is loaded.
                         refreshlayout.finishLoadmore();//传入false表示加载失败
-                        if(detailAdapter.getCount()>capitallistBeans.size()){
+                        if((bean.pageNum-1)*Integer.parseInt(bean.pageSize)>capitallistBeans.size()){
                             Toast.makeText(getContext(),"数据全部加载完毕",Toast.LENGTH_SHORT).show();
                             refreshlayout.setLoadmoreFinished(true);
                         }
@@ -97,10 +97,15 @@ public class DetailFragment1 extends BaseFragment {
     }
 
     /**
-     * Every call sends bean's current page and size. Refresh and load-more differ only in the flag
-     * passed in.
+     * Every call sends bean's page and size: a refresh asks the first page again, a load-more the
+     * next one.
      */
     private void getDetailList(final boolean isRefresh) {
+        if (isRefresh) {
+            bean.restorePage();
+        } else {
+            bean.setNextPage();
+        }
         StringRequest request = new StringRequest(Request.Method.POST, AppConfig.capital, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -113,8 +118,10 @@ public class DetailFragment1 extends BaseFragment {
                 detailRes = gson.fromJson(s, DetailRes.class);
                 if (detailRes.getCode().equals("0000")) {
                     Log.i(VolleyLog.TAG, s);
-                    // Responses are appended and never cleared, whether they come from a refresh
-                    // or a load-more.
+                    // A refresh's rows replace those shown; a load-more's are appended.
+                    if (isRefresh) {
+                        capitallistBeans.clear();
+                    }
                     capitallistBeans.addAll(detailRes.getData().getCapitallist());
                     detailAdapter.notifyDataSetChanged();
                     mListView.postInvalidate();
@@ -129,6 +136,10 @@ public class DetailFragment1 extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.i(VolleyLog.TAG, "onErrorResponse: 失败了");
+                // A failed load-more leaves its page to be asked again.
+                if (!isRefresh) {
+                    bean.setBeforPage();
+                }
                 isLoading=false;
                 loadingWindow.dismiss();
 

@@ -81,9 +81,10 @@ public class DetailFragment3 extends BaseFragment {
                     @Override
                     public void run() {
                         getDetailList(false);
-                        // Runs before the response, so the list has not yet grown here.
+                        // Runs before the response, so the list has not yet grown here: a page
+                        // before this one that came back short means all is loaded.
                         refreshlayout.finishLoadmore();//传入false表示加载失败
-                        if (detailAdapter.getCount() > capitallistBeans.size()) {
+                        if ((bean.pageNum - 1) * Integer.parseInt(bean.pageSize) > capitallistBeans.size()) {
                             Toast.makeText(getContext(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                             refreshlayout.setLoadmoreFinished(true);
                         }
@@ -95,6 +96,11 @@ public class DetailFragment3 extends BaseFragment {
     }
 
     private void getDetailList(final boolean isRefresh) {
+        if (isRefresh) {
+            bean.restorePage();
+        } else {
+            bean.setNextPage();
+        }
         // The flag is set and the window shown before queueing. Both listeners must clear the flag
         // and dismiss the window, or it stays on screen.
         isLoading = true;
@@ -115,7 +121,10 @@ public class DetailFragment3 extends BaseFragment {
                 detailRes = gson.fromJson(s, DetailRes.class);
                 if (detailRes.getCode().equals("0000")) {
                     Log.i(VolleyLog.TAG, s);
-                    // Rows are appended and never cleared, whether from a refresh or a load-more.
+                    // A refresh's rows replace those shown; a load-more's are appended.
+                    if (isRefresh) {
+                        capitallistBeans.clear();
+                    }
                     capitallistBeans.addAll(detailRes.getData().getCapitallist());
                     detailAdapter.notifyDataSetChanged();
                     mListView.postInvalidate();
@@ -130,6 +139,10 @@ public class DetailFragment3 extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.i(VolleyLog.TAG, "onErrorResponse: 失败了");
+                // A failed load-more leaves its page to be asked again.
+                if (!isRefresh) {
+                    bean.setBeforPage();
+                }
                 isLoading = false;
                 loadingWindow.dismiss();
 

@@ -99,11 +99,12 @@ public class DetailFrg extends BaseFragment {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // This only queues the request. The count check below therefore compares
-                        // sizes from before the new page arrives.
+                        // This only queues the request. The check below therefore sees the rows
+                        // from before the new page arrives: a page before it that came back short
+                        // means all is loaded.
                         getDetailList(false);
                         refreshlayout.finishLoadmore();
-                        if (rechargeDetailAdapter.getCount() > capitallistBeans.size()) {
+                        if ((bean.pageNum - 1) * Integer.parseInt(bean.pageSize) > capitallistBeans.size()) {
                             Toast.makeText(getContext(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                             refreshlayout.setLoadmoreFinished(true);
                         }
@@ -119,6 +120,11 @@ public class DetailFrg extends BaseFragment {
      * 获取平台余额明细接口
      */
     private void getDetailList(final boolean isRefresh) {
+        if (isRefresh) {
+            bean.restorePage();
+        } else {
+            bean.setNextPage();
+        }
         // Each call shows the loading window, and both the success and the error listener dismiss
         // it.
         loadingWindow.show();
@@ -132,10 +138,13 @@ public class DetailFrg extends BaseFragment {
                 Gson gson = new Gson();
                 detailRes = new RechargeDetailRes();
                 detailRes = gson.fromJson(response, RechargeDetailRes.class);
-                // Only code "0000" counts as success. Rows are appended to those already shown,
-                // and any other code shows the server's msg as a toast.
+                // Only code "0000" counts as success. A refresh's rows replace those shown, a
+                // load-more's are appended, and any other code shows the server's msg as a toast.
                 if (detailRes.getCode().equals("0000")) {
                     Log.i(VolleyLog.TAG, response);
+                    if (isRefresh) {
+                        capitallistBeans.clear();
+                    }
                     capitallistBeans.addAll(detailRes.getData().getList());
                     rechargeDetailAdapter.notifyDataSetChanged();
                     mListView.postInvalidate();
@@ -148,6 +157,10 @@ public class DetailFrg extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i(VolleyLog.TAG, "onErrorResponse: 失败了");
+                // A failed load-more leaves its page to be asked again.
+                if (!isRefresh) {
+                    bean.setBeforPage();
+                }
                 isLoading = false;
                 loadingWindow.dismiss();
                 // detailRes still holds the last parsed response, so a network error repeats that

@@ -92,11 +92,12 @@ public class DetailFrg1 extends BaseFragment {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // This only queues the request, so the count check below sees the sizes
-                        // from before the new page arrives.
+                        // This only queues the request, so the check below sees the rows from
+                        // before the new page arrives: a page before it that came back short
+                        // means all is loaded.
                         getDetailList(false);
                         refreshlayout.finishLoadmore();
-                        if (detailAdapter.getCount() > capitallistBeans.size()) {
+                        if ((bean.pageNum - 1) * Integer.parseInt(bean.pageSize) > capitallistBeans.size()) {
                             Toast.makeText(getContext(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                             refreshlayout.setLoadmoreFinished(true);
                         }
@@ -107,6 +108,11 @@ public class DetailFrg1 extends BaseFragment {
         getDetailList(true);
     }
     private void getDetailList(final boolean isRefresh) {
+        if (isRefresh) {
+            bean.restorePage();
+        } else {
+            bean.setNextPage();
+        }
         // 加载中样式显示
         loadingWindow.show();
 
@@ -121,10 +127,13 @@ public class DetailFrg1 extends BaseFragment {
                 Gson gson = new Gson();
                 detailRes =new RechargeDetailRes();
                 detailRes = gson.fromJson(response, RechargeDetailRes.class);
-                // Only code "0000" is success, and its rows are appended to the existing ones. Any
-                // other code shows the server's msg as a toast.
+                // Only code "0000" is success: a refresh's rows replace the existing ones, a
+                // load-more's are appended. Any other code shows the server's msg as a toast.
                 if (detailRes.getCode().equals("0000")) {
                     Log.i(VolleyLog.TAG, response);
+                    if (isRefresh) {
+                        capitallistBeans.clear();
+                    }
                     capitallistBeans.addAll(detailRes.getData().getList());
                     detailAdapter.notifyDataSetChanged();
                     mListView.postInvalidate();
@@ -137,6 +146,10 @@ public class DetailFrg1 extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i(VolleyLog.TAG, "onErrorResponse: 失败了");
+                // A failed load-more leaves its page to be asked again.
+                if (!isRefresh) {
+                    bean.setBeforPage();
+                }
                 isLoading = false;
                 loadingWindow.dismiss();
                 // On a network error this repeats the message of the last parsed response. Before
