@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -32,6 +34,7 @@ import com.dorvevio.android.activity.SurplusActivity;
 import com.dorvevio.android.activity.WithdrawalActivity;
 import com.dorvevio.android.activity.WithdrawalDetailActivity;
 import com.dorvevio.android.activity.ZhifuPayActivity;
+import com.dorvevio.android.fragment.DetailFragment;
 import com.dorvevio.android.utils.XuanZeDiZhi.ChooseAddressUtils;
 import com.dorvevio.android.utils.mhs.SPreferenceUtil;
 import com.dorvevio.android.utils.wyjc.StringUtil;
@@ -40,6 +43,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -335,7 +339,7 @@ public class MoneyTest {
 		assertTrue(StandIn.texts(list).contains("-500.00"));
 	}
 
-	/** Job 16, 10 rows of each kind: each tab pages, refreshes to its first page, stops at the end. */
+	/** Job 16, 10 rows of each kind: each tab pages, refreshes to its first page, stops at the end; a recreated screen shows the first tab alone. */
 	@Test
 	public void capitalDetailsPageAndRefresh() {
 		String mobile = "13961160002";
@@ -357,9 +361,12 @@ public class MoneyTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			pagesThrough(StandIn.find(c.get().findViewById(R.id.main_FL), ListView.class));
 		}
+		List<Fragment> shown = recreatedMainFL(c);
+		assertEquals(1, shown.size());
+		assertEquals(DetailFragment.class, shown.get(0).getClass());
 	}
 
-	/** Recharge records (online and offline) and withdrawal records, 10 of each, page, refresh and stop alike. */
+	/** Recharge records (online and offline) and withdrawal records, 10 of each, page, refresh and stop alike; a recreated recharge screen shows one list. */
 	@Test
 	public void rechargeAndWithdrawalRecordsPageAndRefresh() {
 		String mobile = "13961160003";
@@ -391,6 +398,7 @@ public class MoneyTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			pagesThrough(StandIn.find(c.get().findViewById(R.id.main_FL), ListView.class));
 		}
+		assertEquals(1, recreatedMainFL(c).size());
 	}
 
 	/** A list of 10 rows in pages of 8: a load-more adds the last 2, a refresh shows the first 8 again, a load-more past the end says so and stops. */
@@ -413,6 +421,19 @@ public class MoneyTest {
 		ShadowToast.reset();
 		drag(list, -200);
 		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Recreates the screen, as a rotation does, and answers the fragments then in its main_FL. */
+	private static List<Fragment> recreatedMainFL(ActivityController<? extends FragmentActivity> c) {
+		c.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		List<Fragment> shown = new ArrayList<Fragment>();
+		for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+			if (f.getId() == R.id.main_FL) {
+				shown.add(f);
+			}
+		}
+		return shown;
 	}
 
 	/** Pulls the list's refresh layout down (a refresh) or up (a load-more) by dy and lets its 2 s delay pass. */

@@ -85,8 +85,8 @@ public class InvestmentActivity extends BaseActivity {
     }
 
     /**
-     * Builds the tab strip, then adds the tab 0 fragment so the container is not empty before the
-     * first click.
+     * Builds the tab strip, then puts the tab 0 fragment in the container so it is not empty before
+     * the first click.
      */
     private void initMagicIndicator() {
         magicIndicator = (MagicIndicator) getView(R.id.magic_indicator);
@@ -180,13 +180,13 @@ public class InvestmentActivity extends BaseActivity {
 
         magicIndicator.setNavigator(commonNavigator);
 
-        // Matches case 0 (DetailFragment, type 1). It uses add because main_FL is empty at this
-        // point, and later clicks replace it.
+        // Matches case 0 (DetailFragment, type 1) and the indicator's first tab. It replaces
+        // whatever fragment a recreated activity has restored into main_FL, as later clicks do.
         fragment = new DetailFragment();
         bundle.putInt("type", 1);
         fragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.main_FL, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_FL, fragment).commitAllowingStateLoss();
 
     }
 

@@ -143,10 +143,10 @@ public class RechargeDeatailActivity extends BaseActivity {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        // Starts with index 0's fragment so the container matches the first title. This one is
-        // added, and later clicks replace it.
+        // Starts with index 0's fragment so the container matches the first title. It replaces
+        // whatever fragment a recreated activity has restored into main_FL, as later clicks do.
         fragment = new DetailFrg();
-        getSupportFragmentManager().beginTransaction().add(R.id.main_FL, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_FL, fragment).commitAllowingStateLoss();
     }
 
 
