@@ -12,10 +12,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -42,7 +40,6 @@ import com.dorvevio.android.view.MyApplication;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -403,23 +400,24 @@ public class MoneyTest {
 
 	/** A list of 10 rows in pages of 8: a load-more adds the last 2, a refresh shows the first 8 again, a load-more past the end says so and stops. */
 	private static void pagesThrough(ListView list) {
+		View refresh = (View) list.getParent();
 		StandIn.waitUntil(() -> list.getCount() == 8);
 		list.setSelection(7);
-		drag(list, -200);
+		StandIn.pull(refresh, -200);
 		StandIn.waitUntil(() -> list.getCount() != 8);
 		assertEquals(10, list.getCount());
 		list.setSelection(0);
-		drag(list, 200);
+		StandIn.pull(refresh, 200);
 		StandIn.waitUntil(() -> list.getCount() != 10);
 		assertEquals(8, list.getCount());
 		list.setSelection(7);
-		drag(list, -200);
+		StandIn.pull(refresh, -200);
 		StandIn.waitUntil(() -> list.getCount() == 10);
 		list.setSelection(9);
-		drag(list, -200);
+		StandIn.pull(refresh, -200);
 		assertEquals("数据全部加载完毕", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
-		drag(list, -200);
+		StandIn.pull(refresh, -200);
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
@@ -434,18 +432,6 @@ public class MoneyTest {
 			}
 		}
 		return shown;
-	}
-
-	/** Pulls the list's refresh layout down (a refresh) or up (a load-more) by dy and lets its 2 s delay pass. */
-	private static void drag(ListView list, float dy) {
-		shadowOf(Looper.getMainLooper()).idle();
-		View layout = (View) list.getParent();
-		long t = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300 + dy / 2, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 300 + dy, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	// ---- preconditions, set up over HTTP and through the stand-in's public state

@@ -128,10 +128,11 @@ public final class StandIn {
 	}
 
 	/**
-	 * Drags a finger dy pixels over a pull-to-refresh layout (down refreshes, up loads more) and lets the
-	 * 2 s that the app's listeners wait pass.
+	 * Lays out what is pending, drags a finger dy pixels over a pull-to-refresh layout (down refreshes, up
+	 * loads more) and lets the 2 s that the app's listeners wait pass.
 	 */
 	public static void pull(View refreshLayout, int dy) {
+		shadowOf(Looper.getMainLooper()).idle();
 		long t = SystemClock.uptimeMillis();
 		refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
 		refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400 + dy, 0));

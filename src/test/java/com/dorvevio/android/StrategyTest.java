@@ -10,10 +10,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -289,16 +286,6 @@ public class StrategyTest {
 		});
 	}
 
-	/** Drags a finger across the view from its middle, down (dy > 0) or up, and lets 2 s pass. */
-	private static void drag(View v, int dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-	}
-
 	@Test
 	public void myStrategiesPullUpForTheNextPageAndDownForTheFirst() {
 		login("13970001902", 20000);
@@ -313,13 +300,13 @@ public class StrategyTest {
 		StandIn.waitUntil(() -> list.getCount() == 8);
 		list.setSelection(7);
 		shadowOf(Looper.getMainLooper()).idle();
-		drag(refresh, -150);
+		StandIn.pull(refresh, -150);
 		StandIn.waitUntil(() -> list.getCount() == 9);
 		// the list is newest first: the ninth row is the first order
 		assertTrue(StandIn.texts(list.getAdapter().getView(8, null, list)).contains(first));
 		list.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
-		drag(refresh, 150);
+		StandIn.pull(refresh, 150);
 		StandIn.waitUntil(() -> list.getCount() == 8);
 	}
 
