@@ -13,8 +13,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.dorvevio.android.utils.mhs.SPreferenceUtil;
 import com.dorvevio.android.utils.wyjc.StringUtil;
+import com.dorvevio.android.view.MyApplication;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -35,12 +37,23 @@ import standin.StandInServer;
  */
 public final class StandIn {
 	private static StandInServer server;
+	private static RequestQueue lastQueue;
 
 	private StandIn() {
 	}
 
-	/** Starts the stand-in on a free port (once) and points the app's dorvevio.host at it. */
+	/**
+	 * Starts the stand-in on a free port (once) and points the app's dorvevio.host at it. Each test's app has its
+	 * own Volley queue: the last test's is cancelled and stopped here, so that a request it left in flight is neither
+	 * sent with this test's (cleared) token nor answered into this test.
+	 */
 	public static synchronized StandInServer server() {
+		RequestQueue queue = MyApplication.getHttpQueues();
+		if (lastQueue != null && lastQueue != queue) {
+			lastQueue.cancelAll(request -> true);
+			lastQueue.stop();
+		}
+		lastQueue = queue;
 		if (server == null) {
 			try {
 				server = StandInServer.start(0);
