@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment implements QuanXian.OnPermission 
     private IsOpenRes isOpenRes;
     private IsOpenRes.DataBean resultIsOpenRes;
     private HomeData homeData;
-    private MZBannerView mBannermBanner;
+    private MZBannerView mBanner;
 
     private MarqueeView marqueeView;
     /**
@@ -151,17 +151,17 @@ public class HomeFragment extends BaseFragment implements QuanXian.OnPermission 
 
             }
         });
-        mBannermBanner = (MZBannerView) getView(R.id.banner_view);
+        mBanner = (MZBannerView) getView(R.id.banner_view);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         int height = screenWidth * 296 / 642;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
-        mBannermBanner.setLayoutParams(params);
+        mBanner.setLayoutParams(params);
         float wi = ScreenDetailUtil.getScreenWidth(activity);
         // This later assignment overrides the height set just above, so the banner finally follows
         // a 750:360 ratio of the width from ScreenDetailUtil. For a 1080 px width, that gives 1080
-        // / 750 * 360 = 518 px, where the line-138 rule would give 1080 * 296 / 642 = 497 px
+        // / 750 * 360 = 518 px, where the rule above would give 1080 * 296 / 642 = 497 px
         // (integer division).
-        mBannermBanner.getLayoutParams().height = (int) (wi / (750.0f) * 360f);
+        mBanner.getLayoutParams().height = (int) (wi / (750.0f) * 360f);
 
         marqueeView = (MarqueeView) getView(R.id.marqueeView);
 
@@ -443,7 +443,7 @@ public class HomeFragment extends BaseFragment implements QuanXian.OnPermission 
                     homeData = gson.fromJson(s, HomeData.class);
                     if (homeData.getCode().equals("0000")) {
                         result = homeData.getData();
-                        mBannermBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
+                        mBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                             @Override
                             public void onPageClick(View view, int position) {
                                 Intent intent = new Intent(getContext(), MoneyActivity.class);
@@ -453,14 +453,14 @@ public class HomeFragment extends BaseFragment implements QuanXian.OnPermission 
                             }
                         });
 
-                        mBannermBanner.setPages(result.getBanner(), new MZHolderCreator<BannerViewHolder>() {
+                        mBanner.setPages(result.getBanner(), new MZHolderCreator<BannerViewHolder>() {
                             @Override
                             public BannerViewHolder createViewHolder() {
                                 return new BannerViewHolder();
                             }
                         });
                         //开始轮播
-                        mBannermBanner.start();
+                        mBanner.start();
                         if (result.getPlatform() != null && result.getPlatform().size() > 0) {
 
                             for (int i = 0; i < result.getPlatform().size(); i++) {
@@ -561,19 +561,19 @@ public class HomeFragment extends BaseFragment implements QuanXian.OnPermission 
         super.onPause();
         // The banner field is set only in initView, so it may still be null in onPause or
         // onResume.
-        if (mBannermBanner == null) {
+        if (mBanner == null) {
             return;
         }
-        mBannermBanner.pause();
+        mBanner.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (mBannermBanner == null) {
+        if (mBanner == null) {
             return;
         }
-        mBannermBanner.start();
+        mBanner.start();
     }
 
     private void initMagicIndicator() {
