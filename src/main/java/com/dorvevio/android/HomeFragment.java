@@ -644,7 +644,7 @@ public class HomeFragment extends BaseFragment implements QuanXian.OnPermission 
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(Color.parseColor("#FE625D"));
                 return indicator;
             }
