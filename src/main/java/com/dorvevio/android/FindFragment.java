@@ -147,7 +147,6 @@ public class FindFragment extends BaseFragment {
 						MsgUtil.showLog("返回的数据是" + response);
 						try {
 							Gson gson = new Gson();
-							thirdRes = new ThirdRes();
 							thirdRes = gson.fromJson(
 									response,
 									ThirdRes.class);

@@ -294,7 +294,6 @@ public class HomeFragment extends BaseFragment implements QuanXian.OnPermission 
                 MsgUtil.showLog("返回的数据是" + s);
                 try {
                     Gson gson = new Gson();
-                    isOpenRes = new IsOpenRes();
                     isOpenRes = gson.fromJson(s, IsOpenRes.class);
                     if (isOpenRes.getCode().equals("0000")) {
                         resultIsOpenRes = isOpenRes.getData();
@@ -363,7 +362,6 @@ public class HomeFragment extends BaseFragment implements QuanXian.OnPermission 
                 loadingWindow.dismiss();
                 try {
                     Gson gson = new Gson();
-                    homeServiceRes = new HomeServiceRes();
                     homeServiceRes = gson.fromJson(s, HomeServiceRes.class);
                     if (homeServiceRes.getCode().equals("0000")) {
                         dataBeanResult = homeServiceRes.getData();
@@ -439,7 +437,6 @@ public class HomeFragment extends BaseFragment implements QuanXian.OnPermission 
                 loadingWindow.dismiss();
                 try {
                     Gson gson = new Gson();
-                    homeData = new HomeData();
                     homeData = gson.fromJson(s, HomeData.class);
                     if (homeData.getCode().equals("0000")) {
                         result = homeData.getData();

@@ -474,7 +474,6 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                         Log.i(VolleyLog.TAG, "onResponse: 成功了");
                         MsgUtil.showLog("返回数据是_月月牛人" + response);
                         Gson gson = new Gson();
-                        ratecalculationBean = new RatecalculationBean();
                         ratecalculationBean = gson.fromJson(response, RatecalculationBean.class);
                         result = ratecalculationBean.getData();
                         if (ratecalculationBean.getCode().equals("0000")) {

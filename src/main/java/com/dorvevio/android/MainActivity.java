@@ -180,7 +180,6 @@ public class MainActivity extends AppCompatActivity implements NetManager.Accoun
                 // stay as they were.
                 try {
                     Gson gson = new Gson();
-                    isOpenRes = new IsOpenRes();
                     isOpenRes = gson.fromJson(response, IsOpenRes.class);
 
                     if (isOpenRes.getCode().equals("0000"))//成功
@@ -366,7 +365,6 @@ public class MainActivity extends AppCompatActivity implements NetManager.Accoun
                 // A parse failure or null code lands in the catch and is only logged.
                 try {
                     Gson gson = new Gson();
-                    initRes = new InitRes();
                     initRes = gson.fromJson(response, InitRes.class);
                     if (initRes.getCode().equals("0000"))//正常
                     {

@@ -141,7 +141,6 @@ public class MyFragment extends BaseFragment implements NetManager.AccountStatus
                 MsgUtil.showLog("返回的数据是" + response);
                 try {
                     Gson gson = new Gson();
-                    isOpenRes = new IsOpenRes();
                     isOpenRes = gson.fromJson(response, IsOpenRes.class);
                     // "0000" means success. "1001" and "1003" show the server message. Any other
                     // code does nothing.
@@ -220,7 +219,6 @@ public class MyFragment extends BaseFragment implements NetManager.AccountStatus
             public void onResponse(String response) {
                 MsgUtil.showLog("返回的数据是" + response);
                 Gson gson = new Gson();
-                myStrategyRes = new AnswerRes();
                 myStrategyRes = gson.fromJson(response, AnswerRes.class);
                 if (myStrategyRes.getCode().equals("0000")) {
                     result = myStrategyRes.getData();

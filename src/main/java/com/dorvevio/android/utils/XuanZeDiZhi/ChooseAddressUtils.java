@@ -103,7 +103,6 @@ public class ChooseAddressUtils {
                         // why a picker can be built and shown directly in these callbacks.
                         MsgUtil.showLog("返回数据是===" + response);
                         Gson gson = new Gson();
-                        allProvinCity = new AllProvinCity();
                         allProvinCity = gson.fromJson(response, AllProvinCity.class);
                         arealistBeansList = allProvinCity.getData().getArealist();
                         MsgUtil.showToast(context, "省的数据" + String.valueOf(arealistBeansList));
