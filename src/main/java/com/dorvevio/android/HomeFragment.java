@@ -333,8 +333,7 @@ public class HomeFragment extends BaseFragment implements QuanXian.OnPermission 
                     // The channel comes from the manifest meta-data key UMENG_CHANNEL. If the
                     // package lookup fails, the previous value of frommarket (null the first time)
                     // is sent as fromChannel.
-                    String channels = applicationInfo.metaData.getString("UMENG_CHANNEL");
-                    frommarket = channels;
+                    frommarket = applicationInfo.metaData.getString("UMENG_CHANNEL");
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
