@@ -80,7 +80,7 @@ public class MyFragment extends BaseFragment implements NetManager.AccountStatus
     private LoadingWindow loadingWindow;
     private IsOpenRes isOpenRes;
     private IsOpenRes.DataBean resultIsOpenRes;
-    private AnswerRes myStrategyRes;
+    private AnswerRes answerRes;
     private AnswerRes.DataBean result;
 
     private AnswerAdapter adapter;
@@ -219,9 +219,9 @@ public class MyFragment extends BaseFragment implements NetManager.AccountStatus
             public void onResponse(String response) {
                 MsgUtil.showLog("返回的数据是" + response);
                 Gson gson = new Gson();
-                myStrategyRes = gson.fromJson(response, AnswerRes.class);
-                if (myStrategyRes.getCode().equals("0000")) {
-                    result = myStrategyRes.getData();
+                answerRes = gson.fromJson(response, AnswerRes.class);
+                if (answerRes.getCode().equals("0000")) {
+                    result = answerRes.getData();
                     list.addAll(result.getList());
                     adapter.notifyDataSetChanged();
                     mListView.postInvalidate();
@@ -237,7 +237,7 @@ public class MyFragment extends BaseFragment implements NetManager.AccountStatus
                         }
                     });
                 } else {
-                    MsgUtil.showToast(getContext(), myStrategyRes.getMsg());
+                    MsgUtil.showToast(getContext(), answerRes.getMsg());
                 }
 
             }
