@@ -20,7 +20,6 @@ import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.net.FileNameMap;
 import java.net.SocketTimeoutException;
 import java.net.URLConnection;
@@ -347,7 +346,7 @@ public class OkHttpNetUtil {
                     // callback is not invoked.
                     if (callback.mClass == Res.class
                             || callback.mClass.getSuperclass() == Res.class) {
-                        Object o = mGson.fromJson(string, (Type) callback.mType);
+                        Object o = mGson.fromJson(string, callback.mType);
                         onSucess(o, callback);
                     } else if (callback.mClass.getSuperclass() == FromJSONRes.class) {
                         // The result class needs an accessible no-arg constructor. Otherwise the
