@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dorvevio.android.R;
 import com.dorvevio.android.view.MyApplication;
 
@@ -116,7 +115,7 @@ public class ImageUtil {
                 Glide.get(MyApplication.getInstance()).clearDiskCache();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -127,7 +126,7 @@ public class ImageUtil {
                 Glide.get(MyApplication.getInstance()).clearMemory();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }
