@@ -117,9 +117,9 @@ public class ChooseAddressUtils {
                             }
                             OptionsPickerView pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
                                 @Override
-                                public void onOptionsSelect(int options11, int options2, int option3, View v) {
-                                    sheng = arealistBeansList.get(options11).getName();
-                                    citylistBeansList = arealistBeansList.get(options11).getCity();
+                                public void onOptionsSelect(int options1, int options2, int option3, View v) {
+                                    sheng = arealistBeansList.get(options1).getName();
+                                    citylistBeansList = arealistBeansList.get(options1).getCity();
                                     shi = citylistBeansList.get(options2).getName();
                                 }
                             }).setTitleText("省市区选择")
