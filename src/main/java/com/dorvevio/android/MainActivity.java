@@ -556,11 +556,10 @@ public class MainActivity extends AppCompatActivity implements NetManager.Accoun
         }
     }
 
-    public void downLoadApk(String result) {
+    public void downLoadApk(String url) {
         isLoaded = true;
         createProgressDialog();
         mDownloadTask = new DownloadTask();
-        String url = result;
         // Returns only for a null url; an empty string still goes on to execute.
         if (url == null && !"".equals(url)) {
             return;
