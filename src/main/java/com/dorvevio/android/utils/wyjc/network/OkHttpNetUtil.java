@@ -346,15 +346,15 @@ public class OkHttpNetUtil {
                     // callback is not invoked.
                     if (callback.mClass == Res.class
                             || callback.mClass.getSuperclass() == Res.class) {
-                        Object o = mGson.fromJson(string, callback.mType);
-                        onSucess(o, callback);
+                        Object result = mGson.fromJson(string, callback.mType);
+                        onSucess(result, callback);
                     } else if (callback.mClass.getSuperclass() == FromJSONRes.class) {
                         // The result class needs an accessible no-arg constructor. Otherwise the
                         // exception is caught below and reported with code 1004.
-                        FromJSONRes obj = (FromJSONRes) Class.forName(
+                        FromJSONRes result = (FromJSONRes) Class.forName(
                                 callback.mClass.getName()).newInstance();
-                        obj.formJson(string);
-                        onSucess(obj, callback);
+                        result.formJson(string);
+                        onSucess(result, callback);
                     }
                 } catch (IOException e) {
                     Res res = new Res();
@@ -407,11 +407,11 @@ public class OkHttpNetUtil {
     /**
      * Same main-thread hand-off as onError, for parsed results.
      */
-    private void onSucess(final Object o, final ResultCall callback) {
+    private void onSucess(final Object result, final ResultCall callback) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onResponse(o);
+                callback.onResponse(result);
             }
         });
     }
