@@ -27,8 +27,8 @@ public class RegexUtil {
         if (string == null) {
             return true;
         }
-        boolean b = string.contains(" ") && string.replace(" ", "").length() == 0 ? true : false;
-        return string.length() == 0 || string.equals("") || b;
+        boolean onlySpaces = string.contains(" ") && string.replace(" ", "").length() == 0 ? true : false;
+        return string.length() == 0 || string.equals("") || onlySpaces;
     }
 
     /**
