@@ -52,7 +52,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
     private InviteFriendRes.DataBean inviteFriendResULT;
     private static final String TAG = "InvitationActivity";
 
-    private ImageView mImasgeCode;
+    private ImageView mImageCode;
 
     @Override
     protected void initView() {
@@ -67,7 +67,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
         // The loading window is anchored to the back button view.
         loadingWindow = new LoadingWindow(this, mImageView);
 
-        mImasgeCode = (ImageView) getView(R.id.code_IMG);
+        mImageCode = (ImageView) getView(R.id.code_IMG);
 
         see = (TextView) getView(R.id.myyq_TV);
 
@@ -103,8 +103,8 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                     inviteFriendResULT = inviteFriendRes.getData();
                     // The bitmap is sized from the ImageView's width and height at the moment the
                     // response arrives.
-                    Bitmap bitmap = ZXingUtils.createQRImage(inviteFriendResULT.getUrl(), mImasgeCode.getWidth(), mImasgeCode.getHeight());
-                    mImasgeCode.setImageBitmap(bitmap);
+                    Bitmap bitmap = ZXingUtils.createQRImage(inviteFriendResULT.getUrl(), mImageCode.getWidth(), mImageCode.getHeight());
+                    mImageCode.setImageBitmap(bitmap);
                 } else if (inviteFriendRes.getCode().equals("1001")) {
                     MsgUtil.showToast(InvitationActivity.this, inviteFriendRes.getMsg());
                 } else if (inviteFriendRes.getCode().equals("1003")) {
