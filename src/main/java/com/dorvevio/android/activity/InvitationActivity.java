@@ -49,7 +49,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 
 
     private InviteFriendRes inviteFriendRes;
-    private InviteFriendRes.DataBean inviteFriendResULT;
+    private InviteFriendRes.DataBean inviteFriendResult;
     private static final String TAG = "InvitationActivity";
 
     private ImageView mImageCode;
@@ -100,10 +100,10 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                 // "0000" is success. Every other code, including 1001 and 1003, shows the server's
                 // msg as a toast.
                 if (inviteFriendRes.getCode().equals("0000")) {
-                    inviteFriendResULT = inviteFriendRes.getData();
+                    inviteFriendResult = inviteFriendRes.getData();
                     // The bitmap is sized from the ImageView's width and height at the moment the
                     // response arrives.
-                    Bitmap bitmap = ZXingUtils.createQRImage(inviteFriendResULT.getUrl(), mImageCode.getWidth(), mImageCode.getHeight());
+                    Bitmap bitmap = ZXingUtils.createQRImage(inviteFriendResult.getUrl(), mImageCode.getWidth(), mImageCode.getHeight());
                     mImageCode.setImageBitmap(bitmap);
                 } else if (inviteFriendRes.getCode().equals("1001")) {
                     MsgUtil.showToast(InvitationActivity.this, inviteFriendRes.getMsg());
