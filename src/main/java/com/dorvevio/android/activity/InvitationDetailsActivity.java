@@ -137,7 +137,7 @@ public class InvitationDetailsActivity extends BaseActivity {
             public void onResponse(String response) {
 
 
-                Log.i("InvitationDetailsActivity", "onResponse: 成功了");
+                Log.i(TAG, "onResponse: 成功了");
                 MsgUtil.showLog("返回的数据是" + response);
                 Gson gson = new Gson();
                 invitationDetailsRes = new InvitationDetailsRes();
@@ -171,7 +171,7 @@ public class InvitationDetailsActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Failure is only logged, and the list and adapter stay as they were.
-                Log.i("InvitationDetailsActivity", "onErrorResponse: 失败了");
+                Log.i(TAG, "onErrorResponse: 失败了");
 
 
             }
