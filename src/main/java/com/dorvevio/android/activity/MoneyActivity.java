@@ -129,7 +129,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
                             || url.startsWith("alipays://")
                             || url.startsWith("tel://")
                             || url.startsWith("baiduboxlite://")) {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
                     }
