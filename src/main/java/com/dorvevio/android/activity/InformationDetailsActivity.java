@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -245,7 +246,7 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                 simplePagerTitleView.setText(mDataList.get(index));
                 // Unit 0 is pixels, so the dimension already converted by getDimensionPixelSize is
                 // used without being scaled a second time.
-                simplePagerTitleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.sp_16));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_16));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -112,7 +113,7 @@ public class InvestmentActivity extends BaseActivity {
                 simplePagerTitleView.setText(mDataList.get(index));
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimen's pixel value is used as is,
                 // with no second scaling.
-                simplePagerTitleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.sp_14));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_14));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
