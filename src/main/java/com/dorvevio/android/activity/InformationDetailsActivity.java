@@ -289,7 +289,7 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setColors(Color.parseColor("#FE625D"));
                 return linePagerIndicator;
             }

@@ -140,7 +140,7 @@ public class MoreNoticeActivity extends BaseActivity{
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(Color.parseColor("#FE625D"));
                 return indicator;
             }
