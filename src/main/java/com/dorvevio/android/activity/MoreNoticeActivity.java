@@ -92,7 +92,7 @@ public class MoreNoticeActivity extends BaseActivity{
             @Override
             public IPagerTitleView getTitleView(final Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
-                simplePagerTitleView.setNormalColor(0xFF000000);
+                simplePagerTitleView.setNormalColor(Color.BLACK);
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#FE625D"));
                 simplePagerTitleView.setText(mDataList.get(index));
                 // getDimensionPixelSize already returns pixels, so the unit must be PX or the size
