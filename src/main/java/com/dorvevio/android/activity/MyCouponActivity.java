@@ -160,10 +160,10 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                                     // Reading from result gives the same item as
                                     // couponnumlistBeans, since that list was just filled from it
                                     // in the same order.
-                                    String d = result.getCouponnumlist().get(position).getCoupon_money();
-                                    String dd = result.getCouponnumlist().get(position).getId();
-                                    intent.putExtra("data", d);
-                                    intent.putExtra("id_id", dd);
+                                    String couponMoney = result.getCouponnumlist().get(position).getCoupon_money();
+                                    String couponId = result.getCouponnumlist().get(position).getId();
+                                    intent.putExtra("data", couponMoney);
+                                    intent.putExtra("id_id", couponId);
                                     // Result code 2 carries the coupon amount under "data" and its
                                     // id under "id_id".
                                     setResult(2, intent);
