@@ -120,17 +120,17 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
         // string when none is saved.
         StringRequest stringRequests = new StringRequest(Request.Method.POST, AppConfig.couponnumlist, new Response.Listener<String>() {
             @Override
-            public void onResponse(String request) {
+            public void onResponse(String response) {
                 Log.i(TAG, "onResponse: 成功了");
-                MsgUtil.showLog("返回的数据是" + request);
+                MsgUtil.showLog("返回的数据是" + response);
                 Gson gson = new Gson();
                 homeData = new MyScoreRes();
-                homeData = gson.fromJson(request, MyScoreRes.class);
+                homeData = gson.fromJson(response, MyScoreRes.class);
                 // Only "0000" fills the lists. Every other code, whichever branch it takes, ends
                 // in the same toast of the server's msg.
                 if (homeData.getCode().equals("0000")) {//正常
                     result = homeData.getData();
-                    Log.i("返回的数据是MyCouponActivity", "返回的数据是" + request);
+                    Log.i("返回的数据是MyCouponActivity", "返回的数据是" + response);
                     // Cleared and refilled in place, keeping the list objects that were handed to
                     // the adapters in initView.
                     integralBeans.clear();
