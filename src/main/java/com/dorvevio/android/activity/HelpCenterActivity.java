@@ -49,7 +49,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
     private static final String TAG = "HelpCenterActivity";
     private List<HelpRes.DataBean.ListBean> list;
     private ListView mListView;
-    HelpRes myStrategyRes;
+    HelpRes helpRes;
     private LoadingWindow loadingWindow;
     HelpRes.DataBean result;
     private ImageView iv_round;
@@ -106,11 +106,11 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
                 Log.i(TAG, "onResponse: 成功了");
                 MsgUtil.showLog("返回的数据是" + response);
                 Gson gson = new Gson();
-                myStrategyRes = new HelpRes();
-                myStrategyRes = gson.fromJson(response, HelpRes.class);
+                helpRes = new HelpRes();
+                helpRes = gson.fromJson(response, HelpRes.class);
                 // Only "0000" fills the list; any other code shows the server's msg as a toast.
-                if (myStrategyRes.getCode().equals("0000")) {
-                    result = myStrategyRes.getData();
+                if (helpRes.getCode().equals("0000")) {
+                    result = helpRes.getData();
                     list.addAll(result.getList());
 
                     adapter.notifyDataSetChanged();
@@ -129,7 +129,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
                         }
                     });
                 } else {
-                    MsgUtil.showToast(HelpCenterActivity.this, myStrategyRes.getMsg());
+                    MsgUtil.showToast(HelpCenterActivity.this, helpRes.getMsg());
                 }
             }
         }, new Response.ErrorListener() {
