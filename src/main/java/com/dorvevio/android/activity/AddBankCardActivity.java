@@ -409,9 +409,9 @@ public class AddBankCardActivity extends BaseActivity implements ChooseAddressUt
      * no separator, e.g. "广东" and "广州" give "广东广州".
      */
     @Override
-    public void address(String city, String address) {
-        user_sheng = city;
-        user_shi = address;
+    public void address(String province, String city) {
+        user_sheng = province;
+        user_shi = city;
         qixian_tv.setText(user_sheng + user_shi);
     }
 
