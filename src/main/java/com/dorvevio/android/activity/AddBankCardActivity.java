@@ -114,7 +114,6 @@ public class AddBankCardActivity extends BaseActivity implements ChooseAddressUt
                 loadingWindow.dismiss();
                 MsgUtil.showLog("返回的数据是" + response);
                 Gson gson = new Gson();
-                addBankRes = new AddBankRes();
                 addBankRes = gson.fromJson(response, AddBankRes.class);
                 // "0000" is success, and "1001" and "1003" show the server message. Any other code
                 // leaves the form unchanged with no feedback.
@@ -203,7 +202,6 @@ public class AddBankCardActivity extends BaseActivity implements ChooseAddressUt
                 loadingWindow.dismiss();
                 MsgUtil.showLog("返回数据是===" + response);
                 Gson gson = new Gson();
-                province = new Province();
                 province = gson.fromJson(response, Province.class);
                 provincelistBeansList = province.getData().getProvincelist();
                 if (province.getCode().equals("0000")) {
@@ -250,7 +248,6 @@ public class AddBankCardActivity extends BaseActivity implements ChooseAddressUt
                 loadingWindow.dismiss();
                 MsgUtil.showLog("返回数据是===" + response);
                 Gson gson = new Gson();
-                city = new City();
                 city = gson.fromJson(response, City.class);
                 citylistBeanList = city.getData().getCitylist();
                 if (city.getCode().equals("0000")) {
@@ -343,7 +340,6 @@ public class AddBankCardActivity extends BaseActivity implements ChooseAddressUt
                 loadingWindow.dismiss();
                 MsgUtil.showLog("返回数据是===" + response);
                 Gson gson = new Gson();
-                addBankListRes = new AddBankListRes();
                 addBankListRes = gson.fromJson(response, AddBankListRes.class);
                 // On "0000" the server message is shown and the screen closes. "1001" gets a fixed
                 // prompt to pick the bank again, and every other code shows the server message.

@@ -168,7 +168,6 @@ public class AnswerActivity extends BaseActivity {
                         MsgUtil.showLog("返回的数据是" + response);
                         try {
                             Gson gson = new Gson();
-                            ansRes=new AnsRes();
                             ansRes =gson.fromJson(response, AnsRes.class);
                             if (ansRes.getCode().equals("0000")){
                                 result =ansRes.getData().getList();

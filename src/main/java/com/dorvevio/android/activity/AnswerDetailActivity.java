@@ -85,7 +85,6 @@ public class AnswerDetailActivity extends BaseActivity {
                         MsgUtil.showLog("返回的数据是" + response);
                         try {
                             Gson gson = new Gson();
-                            caseShowRes=new CaseShowRes();
                             caseShowRes=gson.fromJson(response,CaseShowRes.class);
                             if (caseShowRes.getCode().equals("0000")){
                                 result=caseShowRes.getData().getInfo();

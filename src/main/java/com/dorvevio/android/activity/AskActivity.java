@@ -90,7 +90,6 @@ public class AskActivity extends BaseActivity {
                         MsgUtil.showLog("返回的数据是" + response);
                         try {
                             Gson gson = new Gson();
-                            askRes=new AskRes();
                             askRes=gson.fromJson(response,AskRes.class);
                             if (askRes.getCode().equals("0000")){
                                 Picasso.with(getContext()).load(askRes.getData().getAvatar()).into(round);
@@ -141,7 +140,6 @@ public class AskActivity extends BaseActivity {
                         MsgUtil.showLog("返回的数据是" + response);
                         try {
                             Gson gson = new Gson();
-                            caseShowRes=new CaseShowRes();
                             caseShowRes=gson.fromJson(response,CaseShowRes.class);
                             if (caseShowRes.getCode().equals("0000")){
                                 MsgUtil.showToast(getContext(),caseShowRes.getMsg());

@@ -121,7 +121,6 @@ public class BindsIPhoneActivity extends BaseActivity {
                 MsgUtil.showLog("返回的参数是" + string);
                 try {
                     Gson gson = new Gson();
-                    mobileRes = new MobileRes();
                     mobileRes = gson.fromJson(string, MobileRes.class);
                     if (mobileRes.getCode().equals("0000")) {
                         result = mobileRes.getData();

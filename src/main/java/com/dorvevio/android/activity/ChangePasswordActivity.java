@@ -83,7 +83,6 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 Log.i(TAG, "onResponse: 成功了");
                 MsgUtil.showLog("返回的参数是" + response);
                 Gson gson = new Gson();
-                centerRes = new MobileRes();
                 centerRes = gson.fromJson(response, MobileRes.class);
                 if (centerRes.getCode().equals("0000")) {
                     MsgUtil.showToast(ChangePasswordActivity.this, centerRes.getMsg());

@@ -163,7 +163,6 @@ getStrateglist();
 
                 try {
                     Gson gson = new Gson();
-                    hallRes = new HallRes();
                     hallRes = gson.fromJson(response, HallRes.class);
                     // Only "0000" fills the list. "1001" and "1003" show the server's msg as a
                     // toast, and any other code is ignored. A response that Gson maps to null, or
@@ -222,7 +221,6 @@ getStrateglist();
 
                 try {
                     Gson gson = new Gson();
-                    hallRecommendedRes = new HallRecommendedRes();
                     hallRecommendedRes = gson.fromJson(response, HallRecommendedRes.class);
                     if (hallRecommendedRes.getCode().equals("0000")) {
                         recommendListBeans.addAll(hallRecommendedRes.getData().getRecommendList());

@@ -106,7 +106,6 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
                 Log.i(TAG, "onResponse: 成功了");
                 MsgUtil.showLog("返回的数据是" + response);
                 Gson gson = new Gson();
-                helpRes = new HelpRes();
                 helpRes = gson.fromJson(response, HelpRes.class);
                 // Only "0000" fills the list; any other code shows the server's msg as a toast.
                 if (helpRes.getCode().equals("0000")) {
@@ -175,7 +174,6 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
 
                 try {
                     Gson gson = new Gson();
-                    homeServiceRes = new HomeServiceRes();
                     homeServiceRes = gson.fromJson(response, HomeServiceRes.class);
                     if (homeServiceRes.getCode().equals("0000")) {
                         dataBeanResult = homeServiceRes.getData();

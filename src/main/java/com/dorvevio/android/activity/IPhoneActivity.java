@@ -98,7 +98,6 @@ public class IPhoneActivity extends BaseActivity implements View.OnClickListener
                 MsgUtil.showLog("返回的数据是"+s);
                 try {
                     Gson gson = new Gson() ;
-                    mobileRes = new MobileRes() ;
                     mobileRes = gson.fromJson(s ,MobileRes.class) ;
                     // Only code "0000" counts as success and closes the screen. Any other code, or
                     // a parse error, leaves the user on the screen with no message.

@@ -121,7 +121,6 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                     public void onResponse(String s) {
                         try {
                             Gson gson = new Gson() ;
-                            urlRes = new UrlRes() ;
                             urlRes = gson.fromJson(s ,UrlRes.class) ;
                             // Only "0000" sets url. Other codes show the server message, and url keeps
                             // its previous value.
@@ -171,7 +170,6 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                 MsgUtil.showLog(VolleyLog.TAG+"返回的参数是==="+s);
                 try {
                     Gson gson = new Gson() ;
-                    infomationDetailRes = new InfomationDetailRes() ;
                     infomationDetailRes = gson.fromJson(s, InfomationDetailRes.class) ;
                     // On "0000" the views are filled. On "1001" or "1003" the message is shown.
                     // Any other code does nothing, and parse or null errors are only printed.

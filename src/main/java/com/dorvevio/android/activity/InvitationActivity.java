@@ -95,7 +95,6 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                 Log.i(TAG, "onResponse: 成功了");
                 MsgUtil.showLog("返回的数据是" + response);
                 Gson gson = new Gson();
-                inviteFriendRes = new InviteFriendRes();
                 inviteFriendRes = gson.fromJson(response, InviteFriendRes.class);
                 // "0000" is success. Every other code, including 1001 and 1003, shows the server's
                 // msg as a toast.

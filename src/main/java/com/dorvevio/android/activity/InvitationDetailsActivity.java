@@ -140,7 +140,6 @@ public class InvitationDetailsActivity extends BaseActivity {
                 Log.i(TAG, "onResponse: 成功了");
                 MsgUtil.showLog("返回的数据是" + response);
                 Gson gson = new Gson();
-                invitationDetailsRes = new InvitationDetailsRes();
                 invitationDetailsRes = gson.fromJson(response, InvitationDetailsRes.class);
                 // "0000" is success. Every other code, including 1001 and 1003, shows the server's
                 // msg as a toast.

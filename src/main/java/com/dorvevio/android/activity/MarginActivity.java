@@ -87,7 +87,6 @@ public class MarginActivity extends BaseActivity implements View.OnClickListener
                 loadingWindow.dismiss();
                 MsgUtil.showLog("返回的数据是" + s);
                 Gson gson = new Gson();
-                centerRes = new MobileRes();
                 centerRes = gson.fromJson(s,MobileRes.class);
                 if (centerRes.getCode().equals("0000")) {
                     result = centerRes.getData();

@@ -81,7 +81,6 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
                         try {
 
                             Gson gson = new Gson();
-                            mobileRes = new MobileRes();
                             mobileRes = gson.fromJson(response, MobileRes.class);
 
                             if (mobileRes.getCode().equals("0000")) {

@@ -124,7 +124,6 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                 Log.i(TAG, "onResponse: 成功了");
                 MsgUtil.showLog("返回的数据是" + response);
                 Gson gson = new Gson();
-                homeData = new MyScoreRes();
                 homeData = gson.fromJson(response, MyScoreRes.class);
                 // Only "0000" fills the lists. Every other code, whichever branch it takes, ends
                 // in the same toast of the server's msg.

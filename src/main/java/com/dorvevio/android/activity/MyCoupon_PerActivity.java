@@ -125,7 +125,6 @@ public class MyCoupon_PerActivity extends BaseActivity implements View.OnClickLi
                 Log.i(TAG, "onResponse: 成功了");
                 MsgUtil.showLog("返回的数据是" + response);
                 Gson gson = new Gson();
-                homeData = new MyScoreRes();
                 homeData = gson.fromJson(response, MyScoreRes.class);
                 // Only "0000" fills the lists. Every other code, whichever branch it takes, ends
                 // in the same toast of the server's msg.

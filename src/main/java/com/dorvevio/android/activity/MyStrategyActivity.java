@@ -163,7 +163,6 @@ public class MyStrategyActivity extends BaseActivity {
                 MsgUtil.showLog("返回的参数是"+response);
                 try {
                     Gson gson = new Gson();
-                    myStrategyRes = new MyStrategyRes();
                     myStrategyRes = gson.fromJson(response,MyStrategyRes.class);
                     if (myStrategyRes.getCode().equals("0000")){
                         result = myStrategyRes.getData();
