@@ -426,8 +426,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                                     Intent localIntent) {
         switch (requestCode) {
             case 200:
-                // 0 is Activity.RESULT_CANCELED.
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(PersonalCenterActivity.this,
                             "点击取消从相册选择", Toast.LENGTH_LONG).show();
                     return;
