@@ -63,7 +63,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private int zfType;
    private ImageView zfb_tv;
     private ImageView wx_img;
-    private String type;
+    private String rechargeRequired;
 
 
     @Override
@@ -72,7 +72,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         StatusBarLightMode();
         ButterKnife.bind(this);
         // The caller may pass an amount under "rechargeRequired" to prefill the amount field.
-        type=getIntent().getStringExtra("rechargeRequired");
+        rechargeRequired=getIntent().getStringExtra("rechargeRequired");
 
         zfb_tv= (ImageView) getView(R.id.pay_zhifubao_tv);
         zfb_ll= (LinearLayout) getView(R.id.pay_xiang_ll);
@@ -101,7 +101,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         //充值金额
         bank_et = (EditText) getView(R.id.bank_et);
         // An absent extra leaves the field empty.
-        bank_et.setText(type);
+        bank_et.setText(rechargeRequired);
         //下一步
         recharge = (TextView) getView(R.id.tv_xiayibu);
         recharge.setOnClickListener(this);
@@ -132,11 +132,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     /**
      * 选择支付方式
      */
-    private void zfType(int typeFF) {
+    private void zfType(int type) {
 
         // 0 gives zfb_tv the yuan1 background and wx_img the yuan background. Any other value is
         // treated as 1 and swaps them.
-        if (typeFF == 0){
+        if (type == 0){
             zfb_tv.setBackgroundResource(R.drawable.yuan1);
             wx_img.setBackgroundResource(R.drawable.yuan);
             zfType=0;
