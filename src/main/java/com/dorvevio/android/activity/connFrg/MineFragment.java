@@ -87,7 +87,6 @@ public class MineFragment extends BaseFragment {
                         // the list keeps whatever it already held.
                         try {
                             Gson gson = new Gson();
-                            mineRes = new MineRes();
                             mineRes = gson.fromJson(response, MineRes.class);
                             if (mineRes.getCode().equals("0000")) {
                                 listBeanList.addAll(mineRes.getData().getList());

@@ -63,7 +63,6 @@ public class QuestionsFragment extends BaseFragment {
                         // user sees no message in that case.
                         try {
                             Gson gson = new Gson();
-                            caseShowRes = new CaseShowRes();
                             caseShowRes = gson.fromJson(response, CaseShowRes.class);
                             // All three handled codes show the server's msg. Any other code gives
                             // no feedback.

@@ -127,7 +127,6 @@ public class SelectFragment extends BaseFragment {
                 // only logged. The list then stays as it was.
                 try {
                     Gson gson = new Gson();
-                    questionRes = new QuestionRes();
                     questionRes = gson.fromJson(response, QuestionRes.class);
                     if (questionRes.getCode().equals("0000")) {
                         // Appends without clearing, so calling this again adds the same rows a
@@ -182,7 +181,6 @@ public class SelectFragment extends BaseFragment {
 
                 try {
                     Gson gson = new Gson();
-                    hallRecommendedRes = new HallRecommendedRes();
                     hallRecommendedRes = gson.fromJson(response, HallRecommendedRes.class);
                     if (hallRecommendedRes.getCode().equals("0000")) {
                         // Appends without clearing, so a second call duplicates the grid items.
