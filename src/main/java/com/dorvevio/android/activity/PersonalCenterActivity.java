@@ -170,7 +170,6 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                         Log.i(TAG, "onResponse: " + "成功了");
                         MsgUtil.showLog("返回的的参数是：" + s);
                         Gson gson = new Gson();
-                        renalNameRes = new RenalNameRes();
                         renalNameRes = gson.fromJson(s, RenalNameRes.class);
                         if (renalNameRes.getCode().equals("0000")) {
                             result = renalNameRes.getData();
@@ -490,7 +489,6 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                         loadingWindow.dismiss();
                         MsgUtil.showLog("返回的的参数是：" + s);
                         Gson gson = new Gson();
-                        upLoadRes = new UpLoadRes();
                         upLoadRes = gson.fromJson(s, UpLoadRes.class);
                         if (upLoadRes.getCode().equals("0000")) {
                             resultDataBean = upLoadRes.getData();

@@ -133,7 +133,6 @@ public class Personaltaionctivity extends BaseActivity {
                 // the screen keeps its current state.
                 try {
                     Gson gson = new Gson();
-                    hallCentterRes = new PersonalRes();
                     hallCentterRes = gson.fromJson(s, PersonalRes.class);
                     // "0000" means success; every other code only shows the server's message.
                     if (hallCentterRes.getCode().equals("0000")) {
@@ -186,7 +185,6 @@ public class Personaltaionctivity extends BaseActivity {
 
                 try {
                     Gson gson = new Gson();
-                    hallCentterRes = new PersonalRes();
                     hallCentterRes = gson.fromJson(s, PersonalRes.class);
                     if (hallCentterRes.getCode().equals("0000")) {
                         result = hallCentterRes.getData();

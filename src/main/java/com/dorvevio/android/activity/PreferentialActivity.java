@@ -93,7 +93,6 @@ public class PreferentialActivity extends BaseActivity implements View.OnClickLi
                 MsgUtil.showLog("返回的的参数是：" + s);
 
                 Gson gson = new Gson();
-                myUserScoreRes = new MyUserScoreRes();
                 myUserScoreRes = gson.fromJson(s, MyUserScoreRes.class);
                 // "0000" means success; every other code only shows the server's message.
                 if (myUserScoreRes.getCode().equals("0000")) {

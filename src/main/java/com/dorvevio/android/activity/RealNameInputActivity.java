@@ -87,7 +87,6 @@ public class RealNameInputActivity extends BaseActivity implements View.OnClickL
                 MsgUtil.showLog("返回的的参数是：" + response);
                 //获取成功，处理结果
                 Gson gson = new Gson();
-                centerRes = new RealNameStatusRes();
                 centerRes = gson.fromJson(response, RealNameStatusRes.class);
                 // Only "0000" counts as success. Every other code, including 1001 and 1003, only
                 // shows the server message.
@@ -150,7 +149,6 @@ public class RealNameInputActivity extends BaseActivity implements View.OnClickL
                 Log.i(TAG, "onResponse: 成功了");
                 //获取成功，处理结果
                 Gson gson = new Gson();
-                centerRes = new RealNameStatusRes();
                 centerRes = gson.fromJson(response, RealNameStatusRes.class);
                 if (centerRes.getCode().equals("0000")) {
                     MsgUtil.showToast(RealNameInputActivity.this, centerRes.getMsg());

@@ -98,7 +98,6 @@ public class ResetIPhoneActivity extends BaseActivity implements View.OnClickLis
                 MsgUtil.showLog("返回的的参数是：" + s);
                 try {
                     Gson gson = new Gson();
-                    mobileRes = new MobileRes();
                     mobileRes = gson.fromJson(s, MobileRes.class);
                     if (mobileRes.getCode().equals("0000")) {
                         result = mobileRes.getData();

@@ -143,7 +143,6 @@ public class Strategy2Activity extends BaseActivity {
                 loadingWindow.dismiss();
                 MsgUtil.showLog("返回的的参数是：" + s);
                 Gson gson = new Gson();
-                myStrategyRes = new MyStrategyRes();
                 myStrategyRes = gson.fromJson(s, MyStrategyRes.class);
                 if (myStrategyRes.getCode().equals("0000")) {
                     result = myStrategyRes.getData();

@@ -155,7 +155,6 @@ public class StrategyActivity extends BaseActivity {
                 loadingWindow.dismiss();
                 MsgUtil.showLog("返回的的参数是：" + response);
                 Gson gson = new Gson();
-                myStrategyRes = new MyStrategyRes();
                 myStrategyRes = gson.fromJson(response, MyStrategyRes.class);
                 // Only "0000" counts as success. Any other code shows the server's msg and leaves
                 // the list unchanged.

@@ -310,7 +310,6 @@ public class StrategyDetailsActivity extends BaseActivity {
                 MsgUtil.showLog("返回的数据是" + response);
                 try {
                     Gson gson = new Gson();
-                    hallCentterRes = new HallCentterRes();
                     hallCentterRes = gson.fromJson(response, HallCentterRes.class);
                     // A null code or malformed JSON throws here. The catch swallows it, leaving
                     // the label unchanged.
@@ -373,7 +372,6 @@ public class StrategyDetailsActivity extends BaseActivity {
                 MsgUtil.showLog("返回的数据是" + response);
                 try {
                     Gson gson = new Gson();
-                    hallCentterRes = new HallCentterRes();
                     hallCentterRes = gson.fromJson(response, HallCentterRes.class);
                     if (hallCentterRes.getCode().equals("0000")) {
 

@@ -128,7 +128,6 @@ public class SurplusActivity extends BaseActivity implements View.OnClickListene
                 Log.i(TAG, "onResponse: 成功了");
                 MsgUtil.showLog("返回的的参数是：" + response);
                 Gson gson = new Gson();
-                centerRes = new MobileRes();
                 // On code 0000 the server message is shown and the page closes. On 1001 or 1003
                 // the message is shown and the page stays open. Any other code shows nothing.
                 centerRes = gson.fromJson(response, MobileRes.class);

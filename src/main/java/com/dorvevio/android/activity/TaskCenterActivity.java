@@ -112,7 +112,6 @@ public class TaskCenterActivity extends BaseActivity {
                         Log.i(TAG, "onResponse: 成功了");
                         MsgUtil.showLog("返回的的参数是：" + response);
                         Gson gson = new Gson();
-                        centerRes = new CenterTaskRes();
                         // The receivePoints reply is also parsed as CenterTaskRes. On 0000 it
                         // replaces result, shows the message and closes the page; every other code
                         // only shows the message.
@@ -189,7 +188,6 @@ public class TaskCenterActivity extends BaseActivity {
             public void onResponse(String response) {
                 Log.i(TAG, "onResponse: 成功了");
                 Gson gson = new Gson();
-                centerRes = new CenterTaskRes();
                 centerRes = gson.fromJson(response, CenterTaskRes.class);
                 if (centerRes.getCode().equals("0000")) {//0000	请求成功
                     result = centerRes.getData();

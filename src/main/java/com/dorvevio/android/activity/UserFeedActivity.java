@@ -147,7 +147,6 @@ public class UserFeedActivity extends BaseActivity {
                 Log.i(TAG, "onResponse: 成功了");
                 MsgUtil.showLog("返回的的参数是：" + response);
                 Gson gson = new Gson();
-                centerRes = new CenterRes();
                 centerRes = gson.fromJson(response, CenterRes.class);
                 if (centerRes.getCode().equals("0000")) {
                     result = centerRes.getData();

@@ -63,7 +63,6 @@ public class WalPasswordActivity extends BaseActivity implements View.OnClickLis
                 Log.i(TAG, "onResponse: 成功了");
                 MsgUtil.showLog("返回的的参数是：" + response);
                 Gson gson = new Gson();
-                centerRes = new MobileRes();
                 centerRes = gson.fromJson(response, MobileRes.class);
                 if (centerRes.getCode().equals("0000")) {
                     result = centerRes.getData();

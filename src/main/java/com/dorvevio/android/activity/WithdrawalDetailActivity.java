@@ -120,7 +120,6 @@ public class WithdrawalDetailActivity extends BaseActivity {
                 Log.i(VolleyLog.TAG, "onResponse: 成功了");
                 MsgUtil.showLog(VolleyLog.TAG + "返回的参数是===" + response);
                 Gson gson = new Gson();
-                withdrawalDetailRes = new WithdrawalDetailRes();
                 withdrawalDetailRes = gson.fromJson(response, WithdrawalDetailRes.class);
                 if (withdrawalDetailRes.getCode().equals("0000")) {
                     if (flag) {

@@ -310,7 +310,6 @@ public class WithreductionActivity extends BaseActivity implements ChooseAddress
                     public void onResponse(String s) {
                         MsgUtil.showLog("返回的数据是" + s);
                         Gson gson = new Gson();
-                        subTractionRes = new SubTractionRes();
                         subTractionRes = gson.fromJson(s, SubTractionRes.class);
                         if (subTractionRes.getCode().equals("0000")) {
                             result = subTractionRes.getData();
