@@ -366,10 +366,10 @@ public class WithreductionActivity extends BaseActivity implements ChooseAddress
     }
 
     @Override
-    public void InvestList(String s, String endTime) {
+    public void InvestList(String s, String num) {
         bei = s;
         beishu.setText(bei + "倍");
-        nummoney.setText(endTime + "元");
+        nummoney.setText(num + "元");
         getRemargin();
     }
 
