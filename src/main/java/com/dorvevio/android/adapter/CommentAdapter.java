@@ -150,7 +150,6 @@ public class CommentAdapter extends CommonAdapter<ContentRes.DataBean.OpinionCom
 
                         try {
                             Gson gson = new Gson();
-                            hallCentterRes = new HallCentterRes();
                             hallCentterRes = gson.fromJson(response, HallCentterRes.class);
                             if (hallCentterRes.getCode().equals("0000")) {
                                 commentBean = hallCentterRes.getData().getOpinion_comment();
@@ -228,7 +227,6 @@ public class CommentAdapter extends CommonAdapter<ContentRes.DataBean.OpinionCom
 
                 try {
                     Gson gson = new Gson();
-                    contentRes = new ContentRes();
                     contentRes = gson.fromJson(response, ContentRes.class);
                     if (contentRes.getCode().equals("0000")) {
                         MsgUtil.showToast(getContext(), contentRes.getMsg());
@@ -286,7 +284,6 @@ public class CommentAdapter extends CommonAdapter<ContentRes.DataBean.OpinionCom
 
                 try {
                     Gson gson = new Gson();
-                    contentRes = new ContentRes();
                     contentRes = gson.fromJson(response, ContentRes.class);
                     if (contentRes.getCode().equals("0000")) {
                         MsgUtil.showToast(getContext(), contentRes.getMsg());

@@ -70,7 +70,6 @@ public class GuanAdapter extends CommonAdapter<GuanRes.DataBean.RecommendListBea
                                 // button label as it was.
                                 try {
                                     Gson gson = new Gson();
-                                    hallCentterRes = new PersonalRes();
                                     hallCentterRes = gson.fromJson(response,PersonalRes.class);
                                     if (hallCentterRes.getCode().equals("0000")){
                                         ((TextView) view).setText("已关注");

@@ -90,7 +90,6 @@ public class InvestMyStrategyAdapter extends CommonAdapter<MyStrategyRes.DataBea
                                 Log.i(TAG, "onResponse: 成功了"+response);
                                 try {
                                     Gson gson = new Gson();
-                                    myStrategyRes = new MyStrategyRes();
                                     myStrategyRes = gson.fromJson(response,MyStrategyRes.class);
                                     result = myStrategyRes.getData();
                                     if (myStrategyRes.getCode().equals("0000")){
@@ -166,7 +165,6 @@ public class InvestMyStrategyAdapter extends CommonAdapter<MyStrategyRes.DataBea
                                     @Override
                                     public void onResponse(String response) {
                                         Gson gson = new Gson();
-                                        myStrategyRes = new MyStrategyRes();
                                         myStrategyRes = gson.fromJson(response,MyStrategyRes.class);
                                         // Every code ends in the same toast of the server message;
                                         // the list is not refreshed here.

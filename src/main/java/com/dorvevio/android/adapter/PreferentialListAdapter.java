@@ -79,8 +79,6 @@ public class PreferentialListAdapter extends CommonAdapter<MyScoreRes.DataBean.I
 
 
                         Gson gson = new Gson();
-                        homeData = new MyScoreRes();
-
                         homeData = gson.fromJson(s, MyScoreRes.class);
                         // Only "0000" stores the refreshed integral list in result; every code
                         // shows the server msg as a toast. A null code throws.
