@@ -65,7 +65,6 @@ public class DetailFragment extends BaseFragment {
                 Log.i(VolleyLog.TAG, "onResponse: 成功了");
                 MsgUtil.showLog(VolleyLog.TAG + "返回的参数是===" + s);
                 Gson gson = new Gson();
-                detailRes = new DetailRes();
                 // This listener has no try/catch, so a body Gson can't parse, or one without code
                 // or data, throws out of onResponse.
                 detailRes = gson.fromJson(s, DetailRes.class);

@@ -112,7 +112,6 @@ public class DetailFragment1 extends BaseFragment {
                 Log.i(VolleyLog.TAG, "onResponse: 成功了");
                 MsgUtil.showLog(VolleyLog.TAG + "返回的参数是===" + s);
                 Gson gson = new Gson();
-                detailRes = new DetailRes();
                 // No try/catch here, so an unparseable body, or one without code or data, throws
                 // out of onResponse.
                 detailRes = gson.fromJson(s, DetailRes.class);

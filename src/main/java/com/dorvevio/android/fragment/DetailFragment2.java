@@ -111,7 +111,6 @@ public class DetailFragment2 extends BaseFragment {
             public void onResponse(String s) {
                 Log.i(VolleyLog.TAG, "onResponse: 成功了");
                 Gson gson = new Gson();
-                detailRes = new DetailRes();
                 // No try/catch here, so a malformed body, or one without code or data, throws out
                 // of onResponse.
                 detailRes = gson.fromJson(s, DetailRes.class);

@@ -115,7 +115,6 @@ public class DetailFragment3 extends BaseFragment {
                 Log.i(VolleyLog.TAG, "onResponse: 成功了");
                 MsgUtil.showLog(VolleyLog.TAG + "返回的参数是===" + s);
                 Gson gson = new Gson();
-                detailRes = new DetailRes();
                 // No try/catch here, so a malformed body, or one without code or data, throws out
                 // of onResponse after the window is closed.
                 detailRes = gson.fromJson(s, DetailRes.class);
