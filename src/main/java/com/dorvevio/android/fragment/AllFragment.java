@@ -96,7 +96,6 @@ public class AllFragment extends BaseFragment {
                 MsgUtil.showLog("返回的数据是"+s);
                 try {
                     Gson gson = new Gson();
-                     guanRes = new GuanRes();
                     guanRes = gson.fromJson(s, GuanRes.class);
                     // Only code "0000" counts as success. Any other code is logged and the current
                     // list is kept.

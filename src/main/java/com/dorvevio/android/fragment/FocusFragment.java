@@ -91,7 +91,6 @@ public class FocusFragment extends BaseFragment {
                 // as it was. The loading window has already been dismissed above.
                 try {
                     Gson gson = new Gson();
-                    guanRes = new GuanRes();
                     guanRes = gson.fromJson(response, GuanRes.class);
                     if (guanRes.getCode().equals("0000")) {
                         result = guanRes.getData();

@@ -107,7 +107,6 @@ public class More1Fragment extends BaseFragment {
 
                 try {
                     Gson gson = new Gson();
-                    homeData =new MoreRes();
                     homeData = gson.fromJson(response, MoreRes.class);
                     // On "0000" a refresh replaces the list and load-more appends to it. Any other
                     // code leaves the list as it was and shows nothing.

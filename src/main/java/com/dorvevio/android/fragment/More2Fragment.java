@@ -122,7 +122,6 @@ public class More2Fragment extends BaseFragment {
                 MsgUtil.showLog("媒体资讯"+s);
                 try {
                     Gson gson = new Gson();
-                    homeData = new MoreRes();
                     homeData = gson.fromJson(s, MoreRes.class);
                     // Malformed JSON, an empty body or a null code throws, and the catch below
                     // leaves the list as it was.

@@ -120,7 +120,6 @@ public class More3Fragment extends BaseFragment {
                 MsgUtil.showLog("首页查看更多返回的数据"+s);
                 try {
                     Gson gson = new Gson();
-                    homeData = new MoreRes();
                     homeData = gson.fromJson(s, MoreRes.class);
                     // Any parse failure or null code lands in the catch, and the shown items stay
                     // unchanged.

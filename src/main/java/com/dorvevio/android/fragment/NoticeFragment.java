@@ -56,7 +56,6 @@ public class NoticeFragment extends BaseFragment {
                 Log.d("ABC", s);
                 try {
                     Gson gson = new Gson();
-                    homeData = new HomeData();
                     homeData = gson.fromJson(s, HomeData.class);
                     // Bad JSON, an empty body or a null code throws into the catch, and nothing is
                     // shown.

@@ -53,7 +53,6 @@ public class NoticeFragment1 extends BaseFragment {
                 Log.d("ABC", s);
                 try {
                     Gson gson = new Gson();
-                    homeData = new HomeData();
                     homeData = gson.fromJson(s, HomeData.class);
                     // Only code "0000" updates the list. Parse errors and a null code are caught
                     // below.

@@ -51,7 +51,6 @@ public class NoticeFragment2 extends BaseFragment {
                 Log.d("ABC",s);
                 try {
                     Gson gson=new Gson();
-                    homeData = new HomeData();
                     homeData = gson.fromJson(s, HomeData.class);
                     if(homeData.getCode().equals("0000")){
                         result = homeData.getData();
