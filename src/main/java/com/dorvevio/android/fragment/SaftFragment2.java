@@ -64,7 +64,6 @@ public class SaftFragment2 extends BaseFragment {
                 Log.d("ABC",s);
                 try {
                     Gson gson=new Gson();
-                    infomationDetailRes = new InfomationDetailRes();
                     infomationDetailRes = gson.fromJson(s, InfomationDetailRes.class);
                     if(infomationDetailRes.getCode().equals("0000")){
                         result = infomationDetailRes.getData();
