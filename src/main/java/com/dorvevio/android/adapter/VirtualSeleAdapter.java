@@ -41,11 +41,9 @@ public class VirtualSeleAdapter extends CommonAdapter<QuestionRes.DataBean.ListB
 				helper.setText(R.id.tv_content0,item.getCreate_time());
 				helper.setText(R.id.tv_title,item.getContent());
 				helper.setText(R.id.tv_content,item.getAnswercontent());
-				// Field names and view ids are crossed here. Both views get the identical handler,
-				// so the pairing does not change behavior.
-				linearLayout= (LinearLayout) helper.getView(R.id.linearLayout1);
-				linearLayout1= (LinearLayout) helper.getView(R.id.linearLayout);
-		linearLayout.setOnClickListener(new View.OnClickListener() {
+				linearLayout1= (LinearLayout) helper.getView(R.id.linearLayout1);
+				linearLayout= (LinearLayout) helper.getView(R.id.linearLayout);
+		linearLayout1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// A missing or empty token routes to RegisterActivity. Otherwise the profile opens
@@ -61,7 +59,7 @@ public class VirtualSeleAdapter extends CommonAdapter<QuestionRes.DataBean.ListB
 
 			}
 		});
-		linearLayout1.setOnClickListener(new View.OnClickListener() {
+		linearLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				boolean value = SPreferenceUtil.getInstance().getValue("token", "").equals("");
